@@ -1,0 +1,50 @@
+package com.misaria.command.interpreter.transmission.main.function.impl;
+
+import com.misaria.command.interpreter.bytes.result.MisaRiaByteCommandInterpreterResult;
+import com.misaria.command.interpreter.transmission.function.MisaRiaTransmissionCommandInterpreterFunction;
+import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionStopMicroservicesByNamesIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionStopMicroservicesByNamesOut;
+import com.misaria.common.microservice.operation.MisaRiaCommonOperationOnMicroserviceSummary;
+import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
+
+import java.io.PrintStream;
+
+/**
+ * Forwards a stop-by-names request, carrying the microservice names, to the main server byte
+ * command interpreter.
+ */
+public class MisaRiaMainServerTransmissionStopMicroservicesByNamesFunctionImpl extends MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainServerTransmissionStopMicroservicesByNamesIn, MisaRiaMainServerTransmissionStopMicroservicesByNamesOut> {
+	
+	@Override
+	public MisaRiaMainServerTransmissionStopMicroservicesByNamesOut doCommand(MisaRiaMainServerTransmissionStopMicroservicesByNamesIn in, PrintStream printStream) throws Throwable {
+		
+		// Response
+		MisaRiaMainServerTransmissionStopMicroservicesByNamesOut out = new MisaRiaMainServerTransmissionStopMicroservicesByNamesOut();
+		
+		try {
+			// Act
+			
+			String[] microservicesNames = in.getMicroservicesNames();
+			MisaRiaByteCommandInterpreterResult byteCommandInterpreterResult;
+			// The names array is wrapped as the only element. Two names give an Object[] of length
+			// 1 that holds a String[2]. Passed bare, each name would become a separate argument. A
+			// null or empty array is forwarded unchecked.
+			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{microservicesNames});
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			
+			// Get the response
+			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
+		}
+		// Treat the exception
+		catch (Exception misaRiaException) {
+			// A null in, a failed command or a result of the wrong type all arrive here with the
+			// same out.
+			this.handleException(misaRiaException, out);
+		}
+		
+		// Send the response
+		return out;
+	}
+	
+}
