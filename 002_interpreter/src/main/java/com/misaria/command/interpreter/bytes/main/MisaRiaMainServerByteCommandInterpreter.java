@@ -55,7 +55,7 @@ public class MisaRiaMainServerByteCommandInterpreter {
      * ClassCastException or ArrayIndexOutOfBoundsException from reading args. Cases that catch
      * only MisaRiaCommandExecutorException let such runtime exceptions out unwrapped.
      */
-    public MisaRiaByteCommandInterpreterResult doCommand(byte command, PrintStream printStream, Object[] args)
+    public MisaRiaByteCommandInterpreterResult doCommand(byte command, PrintStream printStream, Object... args)
             throws MisaRiaByteCommandInterpreterException {
 
         // The initialization flag is read on every command, so commands become available as soon

@@ -287,14 +287,14 @@ public class MisaRiaMainServerTextCommandInterpreter {
                 try {
                     applicationNames = getCommandResultAsApplicationNameArray("appRemove", command, "type application(s) to remove:", reader, out);
                     if (applicationNames.length <= 0) {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 39, out, null);
+                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 24, out, null);
                     } else {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 38, out, new Object[]{applicationNames});
+                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 23, out, new Object[]{applicationNames});
                     }
                 } catch (MisaRiaByteCommandInterpreterException e) {
-                    throw new MisaRiaTextCommandInterpreterException("an error occurred during executing stopForce command caused by:", e);
+                    throw new MisaRiaTextCommandInterpreterException("an error occurred during executing remove command caused by:", e);
                 } catch (Throwable e) {
-                    throw new MisaRiaTextCommandInterpreterException("an unexpected error occurred during executing stopForce command caused by:", e);
+                    throw new MisaRiaTextCommandInterpreterException("an unexpected error occurred during executing remove command caused by:", e);
                 }
                 return false;
             }

@@ -1,0 +1,22 @@
+package com.misaria.common.communication.command.interpreter.transmission.main.to.in;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.base.MisaRiaMainServerTransmissionBaseInTO;
+
+public class MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn extends MisaRiaMainServerTransmissionBaseInTO {
+
+    private static final long serialVersionUID = 1L;
+
+    private String microserviceName;
+
+    public MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn() {
+    }
+
+    public String getMicroserviceName() {
+        return microserviceName;
+    }
+
+    public void setMicroserviceName(String microserviceName) {
+        this.microserviceName = microserviceName;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.misaria.common.communication.command.interpreter.transmission.main.to.in;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.base.MisaRiaMainServerTransmissionBaseInTO;
+
+public class MisaRiaMainServerTransmissionStopForceAllMicroservicesIn extends MisaRiaMainServerTransmissionBaseInTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public MisaRiaMainServerTransmissionStopForceAllMicroservicesIn() {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.misaria.common.communication.command.interpreter.transmission.main.to.in;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.base.MisaRiaMainServerTransmissionBaseInTO;
+
+public class MisaRiaMainServerTransmissionStopForceMicroservicesByNamesIn extends MisaRiaMainServerTransmissionBaseInTO {
+
+    private static final long serialVersionUID = 1L;
+
+    private String[] microservicesNames;
+
+    public MisaRiaMainServerTransmissionStopForceMicroservicesByNamesIn() {
+    }
+
+    public String[] getMicroservicesNames() {
+        return microservicesNames;
+    }
+
+    public void setMicroservicesNames(String[] microservicesNames) {
+        this.microservicesNames = microservicesNames;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.misaria.common.communication.command.interpreter.transmission.main.to.out;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.base.MisaRiaMainServerTransmissionBaseOutTO;
+
+import java.util.Map;
+
+public class MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut extends MisaRiaMainServerTransmissionBaseOutTO {
+
+    private static final long serialVersionUID = 1L;
+
+    private Map<String, String> configurationMap;
+
+    public MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut() {
+    }
+
+    public Map<String, String> getConfigurationMap() {
+        return configurationMap;
+    }
+
+    public void setConfigurationMap(Map<String, String> configurationMap) {
+        this.configurationMap = configurationMap;
+    }
+
+}

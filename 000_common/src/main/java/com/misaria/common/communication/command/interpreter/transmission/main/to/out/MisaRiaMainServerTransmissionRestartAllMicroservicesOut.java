@@ -1,0 +1,12 @@
+package com.misaria.common.communication.command.interpreter.transmission.main.to.out;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.base.MisaRiaMainServerTransmissionBaseOutTO;
+
+public class MisaRiaMainServerTransmissionRestartAllMicroservicesOut extends MisaRiaMainServerTransmissionBaseOutTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public MisaRiaMainServerTransmissionRestartAllMicroservicesOut() {
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.misaria.common.communication.command.interpreter.transmission.microservice.to;
+
+import java.io.Serializable;
+
+public class MisaRiaMicroserviceTransmissionOutput implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Object output;
+    private boolean globalError;
+    private String throwableStackAsString;
+
+    public MisaRiaMicroserviceTransmissionOutput() {
+    }
+
+    public Object getOutput() {
+        return output;
+    }
+
+    public void setOutput(Object output) {
+        this.output = output;
+    }
+
+    public boolean isGlobalError() {
+        return globalError;
+    }
+
+    public void setGlobalError(boolean globalError) {
+        this.globalError = globalError;
+    }
+
+    public String getThrowableStackAsString() {
+        return throwableStackAsString;
+    }
+
+    public void setThrowableStackAsString(String throwableStackAsString) {
+        this.throwableStackAsString = throwableStackAsString;
+    }
+
+}

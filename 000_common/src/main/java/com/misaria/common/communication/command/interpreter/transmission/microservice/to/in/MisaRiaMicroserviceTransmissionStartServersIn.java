@@ -1,0 +1,12 @@
+package com.misaria.common.communication.command.interpreter.transmission.microservice.to.in;
+
+import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.base.MisaRiaMicroserviceTransmissionBaseInTO;
+
+public class MisaRiaMicroserviceTransmissionStartServersIn extends MisaRiaMicroserviceTransmissionBaseInTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public MisaRiaMicroserviceTransmissionStartServersIn() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.misaria.common.communication.command.interpreter.transmission.microservice.to.out;
+
+import com.misaria.common.communication.command.interpreter.transmission.microservice.to.out.base.MisaRiaMicroserviceTransmissionBaseOutTO;
+
+public class MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut extends MisaRiaMicroserviceTransmissionBaseOutTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.misaria.common.enums.memory;
+
+public enum MisaRiaMemoryType {
+
+    FREE,
+    TOTAL
+}

@@ -1,0 +1,9 @@
+package com.misaria.common.microservice.information.state;
+
+public enum MisaRiaCommonMicroserviceState {
+
+    STARTING,
+    RUNNING,
+    STOPPING,
+    STOPPED
+}

@@ -1,0 +1,12 @@
+package com.misaria.impl.util.os.exception;
+
+public class MisaRiaOSUtilException extends Exception {
+
+    public MisaRiaOSUtilException(String message) {
+        super(message);
+    }
+
+    public MisaRiaOSUtilException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,8 @@
+package com.misaria.interfaces.entrypoint;
+
+public interface MisaRiaMainServerEntryPoint {
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,8 @@
+package com.misaria.interfaces.logger.enums;
+
+public enum LogMode {
+
+    INFO,
+    WARN,
+    ERROR
+}

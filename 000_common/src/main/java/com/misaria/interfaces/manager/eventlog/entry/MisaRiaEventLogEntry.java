@@ -1,0 +1,10 @@
+package com.misaria.interfaces.manager.eventlog.entry;
+
+public interface MisaRiaEventLogEntry {
+
+    String getTime();
+
+    String getSource();
+
+    String getMessage();
+}

@@ -1,0 +1,6 @@
+package com.misaria.interfaces.manager.lock.type;
+
+public enum MisaRiaLockedOperationType {
+
+    EXECUTE_COMMAND
+}

@@ -1,0 +1,14 @@
+package com.misaria.interfaces.server.exception;
+
+public class MisaRiaServerException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public MisaRiaServerException(String message) {
+        super(message);
+    }
+
+    public MisaRiaServerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
