@@ -59,7 +59,7 @@ class MisaRiaMainServerStarterTest {
             mainServer.waitFor("running servers:", 30_000);
             mainServer.type("help");
             mainServer.waitFor("available commands: ", 10_000);
-            mainServer.process().destroy();
+            mainServer.process().toHandle().destroy();
             mainServer.waitForExit(30_000);
             assertTrue(mainServer.output().contains("external exit command called"), mainServer.output());
         }
