@@ -1,5 +1,12 @@
 package com.misaria.starter.main;
 
+import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionInput;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionOutput;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.base.MisaRiaMainServerTransmissionBaseInTO;
+import com.misaria.control.information.command.interpreter.transmission.main.MisaRiaMainServerTransmissionCommandInterpreterOperationType;
+import com.misaria.impl.client.MisaRiaTransmissionClient;
+import com.misaria.impl.serialize.MisaRiaJavaSerializerImpl;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -10,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -47,15 +55,27 @@ public class MisaRiaMainServerProcess implements AutoCloseable {
         reader.start();
     }
 
+    public static Path exampleHome() {
+        return Path.of(System.getProperty("user.dir")).getParent().resolve("example").resolve("home");
+    }
+
     public static Path copyExampleHome(Path target, int portOffset, boolean withMicroservices) throws IOException {
-        Path source = Path.of(System.getProperty("user.dir")).getParent().resolve("example").resolve("home");
+        return withMicroservices ? copyExampleHome(target, portOffset, "hello", "page") : copyExampleHome(target, portOffset);
+    }
+
+    /**
+     * Copies the example home with only the named example microservices.
+     */
+    public static Path copyExampleHome(Path target, int portOffset, String... microservices) throws IOException {
+        Path source = exampleHome();
         List<Path> paths = new ArrayList<>();
         try (Stream<Path> walk = Files.walk(source)) {
             walk.forEach(paths::add);
         }
         for (Path path : paths) {
             Path relative = source.relativize(path);
-            if (!withMicroservices && relative.startsWith("microservices") && relative.getNameCount() > 1
+            if (relative.startsWith("microservices") && relative.getNameCount() > 1
+                    && !Arrays.asList(microservices).contains(relative.getName(1).toString())
                     || relative.startsWith("logs") || relative.startsWith("temp")) {
                 continue;
             }
@@ -80,14 +100,41 @@ public class MisaRiaMainServerProcess implements AutoCloseable {
         return matcher.appendTail(shifted).toString();
     }
 
+    /**
+     * Sends one operation to a main server's transmission port, as a remote administrator does.
+     */
+    public static MisaRiaMainServerTransmissionOutput send(int port, MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
+                                                           MisaRiaMainServerTransmissionBaseInTO in) throws Exception {
+        in.setDoOperation(Boolean.TRUE);
+        MisaRiaMainServerTransmissionInput input = new MisaRiaMainServerTransmissionInput();
+        input.setMisaRiaMainServerTransmissionCommandInterpreterOperationType(operationType);
+        input.setUserName("tester");
+        input.setInput(in);
+        return (MisaRiaMainServerTransmissionOutput) MisaRiaTransmissionClient.send("127.0.0.1", port, input,
+                new MisaRiaJavaSerializerImpl(), 60_000, 10_000_000);
+    }
+
     public void type(String line) throws IOException {
         console.write(line + "\n");
         console.flush();
     }
 
     public String waitFor(String text, long timeoutMillis) throws InterruptedException {
+        return waitFor(text, 0, timeoutMillis);
+    }
+
+    /**
+     * Types a line and waits for the text in the output that follows; returns that output.
+     */
+    public String typeAndWaitFor(String line, String text, long timeoutMillis) throws IOException, InterruptedException {
+        int from = output.length();
+        type(line);
+        return waitFor(text, from, timeoutMillis).substring(from);
+    }
+
+    private String waitFor(String text, int from, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (output.indexOf(text) < 0) {
+        while (output.indexOf(text, from) < 0) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("'" + text + "' did not appear in:\n" + output);
             }
@@ -111,11 +158,30 @@ public class MisaRiaMainServerProcess implements AutoCloseable {
         return process.exitValue();
     }
 
+    /**
+     * Fails when the process has not ended within the time; it is killed then, so that no JVM stays behind.
+     */
+    public static void assertEnded(long pid, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false)) {
+            if (System.currentTimeMillis() > end) {
+                ProcessHandle.of(pid).ifPresent(ProcessHandle::destroyForcibly);
+                throw new AssertionError("process:" + pid + " did not end");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Kills the main server and the microservice JVMs it still runs (a kill skips its shutdown hooks).
+     */
     @Override
     public void close() throws InterruptedException {
         if (process.isAlive()) {
+            List<ProcessHandle> children = process.toHandle().descendants().toList();
             process.destroyForcibly();
             process.waitFor(10, TimeUnit.SECONDS);
+            children.forEach(ProcessHandle::destroyForcibly);
         }
     }
 }

@@ -27,7 +27,14 @@ public final class MisaRiaSummaryForPrintingUtil {
         for (MisaRiaServer misaRiaServer : misaRiaServers) {
             rows.add(getRow(misaRiaServer));
         }
-        int[] widths = new int[HEADERS.length];
+        return getTableSummary("running servers:", rows);
+    }
+
+    /**
+     * A text table under the given title; the first row holds the column headers.
+     */
+    public static String getTableSummary(String title, List<String[]> rows) {
+        int[] widths = new int[rows.get(0).length];
         for (String[] row : rows) {
             for (int i = 0; i < row.length; i++) {
                 widths[i] = Math.max(widths[i], row[i].length());
@@ -37,7 +44,7 @@ public final class MisaRiaSummaryForPrintingUtil {
         for (int width : widths) {
             separator.append("-".repeat(width + 2)).append('+');
         }
-        StringBuilder summary = new StringBuilder("running servers:").append(System.lineSeparator());
+        StringBuilder summary = new StringBuilder(title).append(System.lineSeparator());
         summary.append(separator).append(System.lineSeparator());
         for (int r = 0; r < rows.size(); r++) {
             String[] row = rows.get(r);

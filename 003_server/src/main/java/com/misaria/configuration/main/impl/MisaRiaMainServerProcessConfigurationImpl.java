@@ -6,6 +6,7 @@ import com.misaria.common.container.main.MisaRiaMainServerContainer;
 import com.misaria.common.enums.property.MisaRiaCommonPropertyType;
 import com.misaria.impl.entrypoint.base.MisaRiaBaseSocketEntryPointImpl;
 import com.misaria.impl.entrypoint.main.MisaRiaMainServerInformationEntryPointImpl;
+import com.misaria.impl.entrypoint.main.MisaRiaMainServerJlrmcEntryPointImpl;
 import com.misaria.impl.entrypoint.main.MisaRiaMainServerTransmissionEntryPointImpl;
 import com.misaria.impl.logger.MisaRiaLoggerImpl;
 import com.misaria.impl.manager.eventlog.MisaRiaEventLogManagerImpl;
@@ -89,6 +90,8 @@ public class MisaRiaMainServerProcessConfigurationImpl implements MisaRiaMainSer
                 return new MisaRiaMainServerTransmissionEntryPointImpl(misaRiaSerializer, maxRequestSizeInBytes);
             case INFORMATION:
                 return new MisaRiaMainServerInformationEntryPointImpl(misaRiaSerializer, maxRequestSizeInBytes);
+            case JLRMC:
+                return new MisaRiaMainServerJlrmcEntryPointImpl(misaRiaSerializer, maxRequestSizeInBytes);
             default:
                 throw new IllegalStateException("entry point type:" + misaRiaEntryPointType + " is not supported on the main server");
         }

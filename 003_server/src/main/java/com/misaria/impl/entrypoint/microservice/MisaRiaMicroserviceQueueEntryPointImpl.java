@@ -1,37 +1,13 @@
 package com.misaria.impl.entrypoint.microservice;
 
-import com.misaria.common.container.system.MisaRiaSystemContainer;
-import com.misaria.impl.entrypoint.base.MisaRiaBaseSocketEntryPointImpl;
 import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
-import com.misaria.interfaces.serialize.MisaRiaSerializer;
-
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
 
 /**
- * The entry point behind the microservice's QUEUE server: it reads one request frame and replies with the error
- * string "not supported yet".
+ * The entry point behind the microservice's QUEUE server: it serves the requests as the JLRMC entry point does.
  */
-public class MisaRiaMicroserviceQueueEntryPointImpl extends MisaRiaBaseSocketEntryPointImpl {
+public class MisaRiaMicroserviceQueueEntryPointImpl extends MisaRiaMicroserviceRmcEntryPointImpl {
 
-    private static final String NOT_SUPPORTED_YET = "not supported yet";
-
-    private final MisaRiaSerializer misaRiaSerializer;
-
-    private final int maxRequestSizeInBytes;
-
-    public MisaRiaMicroserviceQueueEntryPointImpl(MisaRiaSerializer misaRiaSerializer, int maxRequestSizeInBytes) {
-        super(MisaRiaEntryPointType.QUEUE);
-        this.misaRiaSerializer = misaRiaSerializer;
-        this.maxRequestSizeInBytes = maxRequestSizeInBytes;
-    }
-
-    @Override
-    public void handleConnection(Socket socket) throws Exception {
-        Integer configuredMaxRequestSizeInBytes = MisaRiaSystemContainer.getInstance().getMaxRequestSizeInBytes();
-        int maxSizeInBytes = configuredMaxRequestSizeInBytes == null ? maxRequestSizeInBytes : configuredMaxRequestSizeInBytes;
-        readFrame(new DataInputStream(socket.getInputStream()), maxSizeInBytes);
-        writeFrame(new DataOutputStream(socket.getOutputStream()), misaRiaSerializer.serialize(NOT_SUPPORTED_YET));
+    public MisaRiaMicroserviceQueueEntryPointImpl(int maxRequestSizeInBytes) {
+        super(MisaRiaEntryPointType.QUEUE, maxRequestSizeInBytes);
     }
 }

@@ -2,28 +2,27 @@ package com.misaria.impl.entrypoint.microservice;
 
 import com.misaria.common.container.system.MisaRiaSystemContainer;
 import com.misaria.impl.entrypoint.base.MisaRiaBaseSocketEntryPointImpl;
+import com.misaria.impl.processor.MisaRiaServiceProcessorImpl;
 import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
-import com.misaria.interfaces.serialize.MisaRiaSerializer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 
 /**
- * The entry point behind the microservice's JLRMC server: it reads one request frame and replies with the error
- * string "not supported yet".
+ * The entry point behind the microservice's JLRMC server: it hands the request frame to its service processor and
+ * replies with the processor's bytes.
  */
 public class MisaRiaMicroserviceRmcEntryPointImpl extends MisaRiaBaseSocketEntryPointImpl {
 
-    private static final String NOT_SUPPORTED_YET = "not supported yet";
-
-    private final MisaRiaSerializer misaRiaSerializer;
-
     private final int maxRequestSizeInBytes;
 
-    public MisaRiaMicroserviceRmcEntryPointImpl(MisaRiaSerializer misaRiaSerializer, int maxRequestSizeInBytes) {
-        super(MisaRiaEntryPointType.JLRMC);
-        this.misaRiaSerializer = misaRiaSerializer;
+    public MisaRiaMicroserviceRmcEntryPointImpl(int maxRequestSizeInBytes) {
+        this(MisaRiaEntryPointType.JLRMC, maxRequestSizeInBytes);
+    }
+
+    protected MisaRiaMicroserviceRmcEntryPointImpl(MisaRiaEntryPointType misaRiaEntryPointType, int maxRequestSizeInBytes) {
+        super(misaRiaEntryPointType);
         this.maxRequestSizeInBytes = maxRequestSizeInBytes;
     }
 
@@ -31,7 +30,8 @@ public class MisaRiaMicroserviceRmcEntryPointImpl extends MisaRiaBaseSocketEntry
     public void handleConnection(Socket socket) throws Exception {
         Integer configuredMaxRequestSizeInBytes = MisaRiaSystemContainer.getInstance().getMaxRequestSizeInBytes();
         int maxSizeInBytes = configuredMaxRequestSizeInBytes == null ? maxRequestSizeInBytes : configuredMaxRequestSizeInBytes;
-        readFrame(new DataInputStream(socket.getInputStream()), maxSizeInBytes);
-        writeFrame(new DataOutputStream(socket.getOutputStream()), misaRiaSerializer.serialize(NOT_SUPPORTED_YET));
+        byte[] requestBytes = readFrame(new DataInputStream(socket.getInputStream()), maxSizeInBytes);
+        byte[] responseBytes = ((MisaRiaServiceProcessorImpl) getMisaRiaServiceProcessor()).process(requestBytes);
+        writeFrame(new DataOutputStream(socket.getOutputStream()), responseBytes);
     }
 }

@@ -42,6 +42,7 @@ import com.misaria.impl.util.configuration.microservice.MisaRiaMicroserviceConfi
 import com.misaria.impl.util.configuration.microservice.exception.MisaRiaMicroserviceConfigurationUtilException;
 import com.misaria.impl.util.file.MisaRiaFileUtil;
 import com.misaria.impl.util.file.exception.MisaRiaFileUtilException;
+import com.misaria.impl.util.summary.MisaRiaSummaryForPrintingUtil;
 import com.misaria.interfaces.balancer.configuration.MisaRiaBalancerConnectionToServerConfiguration;
 import com.misaria.interfaces.manager.eventlog.MisaRiaEventLogManager;
 import com.misaria.interfaces.manager.lock.MisaRiaLockManager;
@@ -235,31 +236,7 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
                     running ? String.valueOf(microserviceProcess.getServicePort(snapshot.primary)) : "-",
                     running ? String.valueOf(microserviceProcess.getTransmissionPort(snapshot.primary)) : "-"});
         }
-        int[] widths = new int[SUMMARY_HEADERS.length];
-        for (String[] row : rows) {
-            for (int i = 0; i < row.length; i++) {
-                widths[i] = Math.max(widths[i], row[i].length());
-            }
-        }
-        StringBuilder separator = new StringBuilder("+");
-        for (int width : widths) {
-            separator.append("-".repeat(width + 2)).append('+');
-        }
-        StringBuilder summary = new StringBuilder("microservices:").append(System.lineSeparator());
-        summary.append(separator).append(System.lineSeparator());
-        for (int r = 0; r < rows.size(); r++) {
-            String[] row = rows.get(r);
-            summary.append('|');
-            for (int i = 0; i < row.length; i++) {
-                summary.append(' ').append(String.format("%-" + widths[i] + "s", row[i])).append(" |");
-            }
-            summary.append(System.lineSeparator());
-            if (r == 0) {
-                summary.append(separator).append(System.lineSeparator());
-            }
-        }
-        summary.append(separator);
-        printStream.println(summary);
+        printStream.println(MisaRiaSummaryForPrintingUtil.getTableSummary("microservices:", rows));
     }
 
     /**
@@ -730,7 +707,24 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
 
     @Override
     public byte[] execute(String microserviceName, byte[] input) throws MisaRiaProcessManagerException {
-        throw new MisaRiaProcessManagerException("not supported yet");
+        MicroserviceProcess microserviceProcess = getKnownMicroserviceProcess(microserviceName);
+        if (microserviceProcess.type != MisaRiaCommonMicroserviceType.NATIVE) {
+            throw new MisaRiaProcessManagerException("microservice:" + microserviceName + " is not a NATIVE microservice");
+        }
+        if (input == null) {
+            throw new MisaRiaProcessManagerException("there are no input bytes for microservice:" + microserviceName);
+        }
+        ProcessSnapshot snapshot = microserviceProcess.getSnapshot();
+        if (snapshot.state != MisaRiaMicroserviceState.RUNNING || snapshot.process == null || !snapshot.process.isAlive()) {
+            throw new MisaRiaProcessManagerException("microservice:" + microserviceName + " is not running");
+        }
+        int jlrmcPort = microserviceProcess.getServicePort(snapshot.primary);
+        try {
+            return MisaRiaTransmissionClient.sendBytes(LOCAL_HOST, jlrmcPort, input, REQUEST_TIMEOUT_IN_MILLIS, getMaxResponseSizeInBytes());
+        } catch (IOException e) {
+            throw new MisaRiaProcessManagerException("can not execute on microservice:" + microserviceName + " over jlrmc port:" + jlrmcPort
+                    + " caused by:", e);
+        }
     }
 
     private boolean isAvailable(MicroserviceProcess microserviceProcess) {

@@ -6,6 +6,7 @@ import com.misaria.common.container.main.MisaRiaMainServerContainer;
 import com.misaria.common.container.system.MisaRiaSystemContainer;
 import com.misaria.impl.util.MisaRiaUtil;
 import com.misaria.impl.util.file.MisaRiaFileUtil;
+import com.misaria.impl.util.summary.MisaRiaSummaryForPrintingUtil;
 import com.misaria.interfaces.manager.eventlog.MisaRiaEventLogManager;
 import com.misaria.interfaces.manager.technicalprocess.MisaRiaTechnicalProcessManager;
 import com.misaria.interfaces.manager.technicalprocess.exception.MisaRiaTechnicalProcessManagerException;
@@ -124,31 +125,7 @@ public class MisaRiaTechnicalProcessManagerImpl implements MisaRiaTechnicalProce
             rows.add(new String[]{detail.getName(), detail.getProcessId() < 0 ? "-" : String.valueOf(detail.getProcessId()),
                     String.valueOf(detail.isRunning())});
         }
-        int[] widths = new int[SUMMARY_HEADERS.length];
-        for (String[] row : rows) {
-            for (int i = 0; i < row.length; i++) {
-                widths[i] = Math.max(widths[i], row[i].length());
-            }
-        }
-        StringBuilder separator = new StringBuilder("+");
-        for (int width : widths) {
-            separator.append("-".repeat(width + 2)).append('+');
-        }
-        StringBuilder summary = new StringBuilder("running technical processes:").append(System.lineSeparator());
-        summary.append(separator).append(System.lineSeparator());
-        for (int r = 0; r < rows.size(); r++) {
-            String[] row = rows.get(r);
-            summary.append('|');
-            for (int i = 0; i < row.length; i++) {
-                summary.append(' ').append(String.format("%-" + widths[i] + "s", row[i])).append(" |");
-            }
-            summary.append(System.lineSeparator());
-            if (r == 0) {
-                summary.append(separator).append(System.lineSeparator());
-            }
-        }
-        summary.append(separator);
-        printStream.println(summary);
+        printStream.println(MisaRiaSummaryForPrintingUtil.getTableSummary("running technical processes:", rows));
     }
 
     /**

@@ -14,6 +14,8 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionIsAllLocalMicroservicesAvailableIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionIsMainServerActivatedIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionIsMainServerDeactivatedForceIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionReleaseAllLocksIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionRestartAllMicroservicesIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionServerQuitIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetActivatedMainServerForceIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetActivatedMainServerIn;
@@ -107,7 +109,7 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
         Map<MisaRiaMemoryType, Long> memory = this.<MisaRiaMainServerTransmissionGetSystemMemoryOut>output(GET_SYSTEM_MEMORY,
                 new MisaRiaMainServerTransmissionGetSystemMemoryIn()).getMisaRiaMemoryTypeEnumMap();
         assertTrue(memory.get(MisaRiaMemoryType.TOTAL) >= memory.get(MisaRiaMemoryType.FREE));
-        assertEquals(2, this.<MisaRiaMainServerTransmissionGetMainServerInformationOut>output(GET_MAIN_SERVER_INFORMATION,
+        assertEquals(3, this.<MisaRiaMainServerTransmissionGetMainServerInformationOut>output(GET_MAIN_SERVER_INFORMATION,
                 new MisaRiaMainServerTransmissionGetMainServerInformationIn()).getMisaRiaCommonMainServerAvailableStatusDetails().getMainServerStatusDetails().length);
         Map<String, Object> state = this.<MisaRiaMainServerTransmissionGetAllEnvironmentStateOut>output(GET_ALL_ENVIRONMENT_STATE,
                 new MisaRiaMainServerTransmissionGetAllEnvironmentStateIn()).getAllEnvironmentStateMap();
@@ -168,6 +170,33 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
                 new MisaRiaMainServerTransmissionStopAllMicroservicesIn());
         assertTrue(noFunction.isGlobalError());
         assertTrue(noFunction.getThrowableStackAsString().contains("can not find proper function to execute command"), noFunction.getThrowableStackAsString());
+    }
+
+    @Test
+    void aLockedOperationIsRefusedWhileAnotherRunsUntilTheLocksAreReleased() throws Exception {
+        Path lockHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-lock"), 700, true);
+        try (MisaRiaMainServerProcess locking = new MisaRiaMainServerProcess(lockHome)) {
+            locking.waitFor("running servers:", 60_000);
+            Thread restart = new Thread(() -> {
+                try {
+                    send(47701, RESTART_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionRestartAllMicroservicesIn());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            restart.start();
+            Thread.sleep(300);
+            MisaRiaMainServerTransmissionOutput busy = send(47701, STOP_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionStopAllMicroservicesIn());
+            assertTrue(busy.isEmpty());
+            assertTrue(busy.getEmptyReason().startsWith("can not execute command:STOP_ALL_MICROSERVICES because another operation:RESTART_ALL_MICROSERVICES"),
+                    busy.getEmptyReason());
+
+            assertFalse(send(47701, RELEASE_ALL_LOCKS, new MisaRiaMainServerTransmissionReleaseAllLocksIn()).isGlobalError());
+            MisaRiaMainServerTransmissionOutput released = send(47701, SET_AVAILABLE_ALL_LOCAL_MICROSERVICES,
+                    new MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn());
+            assertFalse(released.isEmpty(), released.getEmptyReason());
+            restart.join(60_000);
+        }
     }
 
     @Test

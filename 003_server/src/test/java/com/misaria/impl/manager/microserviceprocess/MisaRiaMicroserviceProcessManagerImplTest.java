@@ -1,5 +1,7 @@
 package com.misaria.impl.manager.microserviceprocess;
 
+import com.misaria.common.communication.execute.MisaRiaExecuteRequest;
+import com.misaria.common.communication.execute.MisaRiaExecuteResponse;
 import com.misaria.common.configuration.main.MisaRiaMainServerConfiguration;
 import com.misaria.common.container.main.MisaRiaMainServerContainer;
 import com.misaria.common.container.system.MisaRiaSystemContainer;
@@ -136,8 +138,8 @@ class MisaRiaMicroserviceProcessManagerImplTest {
         long firstProcessId = detail.getProcessId();
         assertEquals(Set.of("helloService"), manager.getMicroserviceRemotelyServicesNames(HELLO));
         assertTrue(manager.isMicroserviceAvailableOnPort(HELLO, 47100, null));
-        assertEquals("not supported yet", MisaRiaTransmissionClient.send("127.0.0.1", 47100, "request", new MisaRiaJavaSerializerImpl(),
-                5000, 1024));
+        assertEquals("hello world", ((MisaRiaExecuteResponse) MisaRiaTransmissionClient.send("127.0.0.1", 47100,
+                new MisaRiaExecuteRequest("helloService", "hello", "world"), new MisaRiaJavaSerializerImpl(), 5000, 1024)).getResult());
         assertEquals(1, manager.getLocalMicroservicesInformation().size());
         assertTrue(Files.exists(home.resolve("microservices").resolve(HELLO).resolve("logs").resolve("microservice.log")));
 

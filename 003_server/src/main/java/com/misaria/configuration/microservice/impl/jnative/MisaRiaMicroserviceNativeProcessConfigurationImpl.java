@@ -56,7 +56,7 @@ public class MisaRiaMicroserviceNativeProcessConfigurationImpl implements MisaRi
 
     private final MisaRiaApplicationContainer misaRiaApplicationContainer = new MisaRiaApplicationContainerImpl();
 
-    private final MisaRiaServiceProcessor misaRiaServiceProcessor = new MisaRiaServiceProcessorImpl();
+    private final MisaRiaServiceProcessor misaRiaServiceProcessor = new MisaRiaServiceProcessorImpl(misaRiaSerializer);
 
     private final MisaRiaEntryPoint misaRiaRmcEntryPoint;
 
@@ -76,9 +76,9 @@ public class MisaRiaMicroserviceNativeProcessConfigurationImpl implements MisaRi
         String microserviceName = MisaRiaMicroserviceContainer.getInstance().getMisaRiaMicroserviceConfiguration().getMicroserviceName();
         File microserviceDirectory = MisaRiaFileUtil.getMicroserviceDirectoryBeforeStartApplicationContainer(microserviceName);
         misaRiaLogger = new MisaRiaLoggerImpl(new File(new File(microserviceDirectory, "logs"), "microservice_platform.log"), LOG_LEVEL);
-        misaRiaRmcEntryPoint = new MisaRiaMicroserviceRmcEntryPointImpl(misaRiaSerializer, DEFAULT_MAX_REQUEST_SIZE_IN_BYTES);
+        misaRiaRmcEntryPoint = new MisaRiaMicroserviceRmcEntryPointImpl(DEFAULT_MAX_REQUEST_SIZE_IN_BYTES);
         misaRiaTransmissionEntryPoint = new MisaRiaMicroserviceTransmissionEntryPointImpl(misaRiaSerializer, DEFAULT_MAX_REQUEST_SIZE_IN_BYTES);
-        misaRiaQueueEntryPoint = new MisaRiaMicroserviceQueueEntryPointImpl(misaRiaSerializer, DEFAULT_MAX_REQUEST_SIZE_IN_BYTES);
+        misaRiaQueueEntryPoint = new MisaRiaMicroserviceQueueEntryPointImpl(DEFAULT_MAX_REQUEST_SIZE_IN_BYTES);
         misaRiaRmcServer = new MisaRiaNativeServerImpl(microserviceName + "-jlrmc", MisaRiaEntryPointType.JLRMC, LOCAL_HOST,
                 jlrmcPort, RMC_MAX_THREADS, true, misaRiaRmcEntryPoint);
         misaRiaTransmissionServer = new MisaRiaNativeServerImpl(microserviceName + "-transmission", MisaRiaEntryPointType.TRANSMISSION,

@@ -1,0 +1,125 @@
+package com.misaria.impl.server.servlet;
+
+import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionOutput;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut;
+import com.misaria.common.healthcheck.microservice.MisaRiaCommonMicroserviceHealthCheckStatusDetail;
+import com.misaria.common.microservice.information.type.MisaRiaCommonMicroserviceType;
+import com.misaria.control.information.command.interpreter.transmission.main.MisaRiaMainServerTransmissionCommandInterpreterOperationType;
+import com.misaria.starter.main.MisaRiaMainServerProcess;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import java.net.ConnectException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The example SERVLET microservice "page" run by a main server started on a copy of the example home (transmission
+ * port 47541, information port 47542; page serves on 47550, or on 47553 after a restart). The tests run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MisaRiaServletMicroserviceTest {
+
+    private static final int INFORMATION_PORT = 47542;
+
+    private static MisaRiaMainServerProcess mainServer;
+
+    private static long pid;
+
+    @BeforeAll
+    static void startMainServer() throws Exception {
+        mainServer = new MisaRiaMainServerProcess(MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-servlet"), 540, "page"));
+        mainServer.waitFor("running servers:", 30_000);
+    }
+
+    @AfterAll
+    static void stopMainServer() throws Exception {
+        mainServer.close();
+    }
+
+    @Test
+    @Order(1)
+    void pageStartsWithTheMainServerAnswersAndIsReported() throws Exception {
+        Matcher row = Pattern.compile("\\| page +\\| SERVLET +\\| RUNNING +\\| (\\d+) +\\| 47550 +\\| 47552 +\\|")
+                .matcher(mainServer.typeAndWaitFor("show", "| page ", 10_000));
+        assertTrue(row.find(), mainServer.output());
+        pid = Long.parseLong(row.group(1));
+        assertPage(47550);
+        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47550").statusCode());
+        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
+        assertRedirect(47550);
+
+        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(47541,
+                MisaRiaMainServerTransmissionCommandInterpreterOperationType.GET_LOCAL_MICROSERVICES_INFORMATION,
+                new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn());
+        assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
+        List<MisaRiaCommonMicroserviceHealthCheckStatusDetail> details = ((MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut)
+                output.getOutput()).getMisaRiaCommonMicroserviceAvailableStatusDetailsList();
+        assertEquals(1, details.size());
+        MisaRiaCommonMicroserviceHealthCheckStatusDetail page = details.get(0);
+        assertEquals("page", page.getName());
+        assertEquals(MisaRiaCommonMicroserviceType.SERVLET, page.getMisaRiaCommonMicroserviceType());
+        assertEquals(50, page.getServletMaxThreads());
+        assertTrue(page.getServletActiveThreads() >= 0 && page.getServletActiveThreads() <= 50, String.valueOf(page.getServletActiveThreads()));
+        assertEquals(0, page.getActiveSessions());
+        assertTrue(page.isAvailable());
+    }
+
+    @Test
+    @Order(2)
+    void appRestartMovesPageToItsOtherPort() throws Exception {
+        String restarted = mainServer.typeAndWaitFor("appRestart page", "restarted with pid:", 30_000);
+        Matcher started = Pattern.compile("microservice:page: restarted with pid:(\\d+) on service port:47553\n").matcher(restarted);
+        assertTrue(started.find(), restarted);
+        MisaRiaMainServerProcess.assertEnded(pid, 10_000);
+        pid = Long.parseLong(started.group(1));
+        assertPage(47553);
+        assertThrows(ConnectException.class, () -> get(47550, "/page/"));
+        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
+        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47550").statusCode());
+        assertRedirect(47553);
+    }
+
+    @Test
+    @Order(3)
+    void appStopEndsPage() throws Exception {
+        mainServer.typeAndWaitFor("appStop page", "microservice:page: stopped", 30_000);
+        MisaRiaMainServerProcess.assertEnded(pid, 10_000);
+        assertThrows(ConnectException.class, () -> get(47553, "/page/"));
+        assertEquals(404, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
+    }
+
+    private static void assertPage(int port) throws Exception {
+        HttpResponse<String> page = get(port, "/page/");
+        assertEquals(200, page.statusCode());
+        assertEquals("<html><body>page</body></html>", page.body());
+    }
+
+    private static void assertRedirect(int port) throws Exception {
+        HttpResponse<String> redirect = get(INFORMATION_PORT, "/redirect/context/page");
+        assertEquals(302, redirect.statusCode());
+        assertEquals("http://127.0.0.1:" + port + "/page/", redirect.headers().firstValue("Location").orElse(null));
+    }
+
+    private static HttpResponse<String> get(int port, String path) throws Exception {
+        return HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build().send(HttpRequest.newBuilder(
+                URI.create("http://127.0.0.1:" + port + path)).timeout(Duration.ofSeconds(10)).GET().build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
