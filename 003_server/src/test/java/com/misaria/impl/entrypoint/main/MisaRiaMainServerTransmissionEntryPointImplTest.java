@@ -38,6 +38,24 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionIsAllLocalMicroservicesAvailableOut;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionIsMainServerActivatedOut;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionIsMainServerDeactivatedForceOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionIsActivatedMicroserviceIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionIsActivatedMicroserviceOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut;
 import com.misaria.common.enums.memory.MisaRiaMemoryType;
 import com.misaria.control.information.command.interpreter.transmission.main.MisaRiaMainServerTransmissionCommandInterpreterOperationType;
 import com.misaria.impl.client.MisaRiaTransmissionClient;
@@ -90,10 +108,15 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
                 new MisaRiaJavaSerializerImpl(), 60_000, 10_000_000);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T output(MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
                                 MisaRiaMainServerTransmissionBaseInTO in) throws Exception {
-        MisaRiaMainServerTransmissionOutput output = send(TRANSMISSION_PORT, operationType, in);
+        return output(TRANSMISSION_PORT, operationType, in);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T output(int port, MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
+                                MisaRiaMainServerTransmissionBaseInTO in) throws Exception {
+        MisaRiaMainServerTransmissionOutput output = send(port, operationType, in);
         assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
         return (T) output.getOutput();
     }
@@ -196,6 +219,51 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
                     new MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn());
             assertFalse(released.isEmpty(), released.getEmptyReason());
             restart.join(60_000);
+        }
+    }
+
+    @Test
+    void microserviceOperationsAnswerFromTheRunningMicroservice() throws Exception {
+        Path microserviceHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-microservice"), 720, true);
+        try (MisaRiaMainServerProcess withMicroservices = new MisaRiaMainServerProcess(microserviceHome)) {
+            withMicroservices.waitFor("running servers:", 60_000);
+            MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn onPortIn = new MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn();
+            onPortIn.setMicroserviceName("hello");
+            onPortIn.setPort(47730);
+            assertTrue(this.<MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut>output(47721, IS_MICROSERVICE_AVAILABLE_ON_PORT, onPortIn).getAvailable());
+            MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn runtimeIn = new MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn();
+            runtimeIn.setMicroserviceName("hello");
+            assertEquals(47730, this.<MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut>output(47721, GET_OS_PROCESS_AS_MICROSERVICE_RUNTIME_DETAILS,
+                    runtimeIn).getMisaRiaCommonOSProcessAsMicroserviceRuntimeDetails().getServicePort());
+            MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn propertiesIn = new MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn();
+            propertiesIn.setMicroserviceName("hello");
+            assertTrue(this.<MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut>output(47721, GET_MICROSERVICE_SYSTEM_PROPERTIES, propertiesIn)
+                    .getMicroserviceSystemProperties().getProperty("user.dir").endsWith("hello"));
+            assertEquals("hello", this.<MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut>output(47721, GET_LOCAL_MICROSERVICES_INFORMATION,
+                    new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn()).getMisaRiaCommonMicroserviceAvailableStatusDetailsList().get(0).getName());
+
+            MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn deactivateIn = new MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn();
+            deactivateIn.setMicroserviceName("hello");
+            output(47721, SET_DEACTIVATED_MICROSERVICE, deactivateIn);
+            MisaRiaMainServerTransmissionIsActivatedMicroserviceIn activatedIn = new MisaRiaMainServerTransmissionIsActivatedMicroserviceIn();
+            activatedIn.setMicroserviceName("hello");
+            assertFalse(this.<MisaRiaMainServerTransmissionIsActivatedMicroserviceOut>output(47721, IS_ACTIVATED_MICROSERVICE, activatedIn).getActivated());
+            assertFalse(this.<MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut>output(47721, GET_NAMES_OF_AVAILABLE_MICROSERVICES,
+                    new MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesIn()).getAvailableMicroservicesList().contains("hello"));
+
+            MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn getConfigurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn();
+            getConfigurationIn.setMicroserviceName("hello");
+            Map<String, String> configuration = new HashMap<>(this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut>output(47721,
+                    GET_MICROSERVICE_CONFIGURATION_AS_MAP, getConfigurationIn).getConfigurationMap());
+            configuration.put("jvmOptions", "-Xmx96m");
+            MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn setConfigurationIn = new MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn();
+            setConfigurationIn.setMicroserviceName("hello");
+            setConfigurationIn.setConfigurationMap(configuration);
+            output(47721, SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
+            MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn configurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn();
+            configurationIn.setMicroserviceName("hello");
+            assertEquals("-Xmx96m", this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut>output(47721, GET_MICROSERVICE_CONFIGURATION, configurationIn)
+                    .getMisaRiaMicroserviceConfiguration().getJvmOptions());
         }
     }
 
