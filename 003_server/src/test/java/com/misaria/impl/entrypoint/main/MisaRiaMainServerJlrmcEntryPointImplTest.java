@@ -1,6 +1,5 @@
 package com.misaria.impl.entrypoint.main;
 
-import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionInput;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionOutput;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionExecuteIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetActivatedMainServerForceIn;
@@ -57,13 +56,7 @@ class MisaRiaMainServerJlrmcEntryPointImplTest {
 
     private static MisaRiaMainServerTransmissionOutput send(MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
                                                             MisaRiaMainServerTransmissionBaseInTO in) throws Exception {
-        in.setDoOperation(Boolean.TRUE);
-        MisaRiaMainServerTransmissionInput input = new MisaRiaMainServerTransmissionInput();
-        input.setMisaRiaMainServerTransmissionCommandInterpreterOperationType(operationType);
-        input.setUserName("tester");
-        input.setInput(in);
-        MisaRiaMainServerTransmissionOutput output = (MisaRiaMainServerTransmissionOutput) MisaRiaTransmissionClient.send("127.0.0.1",
-                TRANSMISSION_PORT, input, SERIALIZER, 60_000, 10_000_000);
+        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(TRANSMISSION_PORT, operationType, in);
         assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
         return output;
     }

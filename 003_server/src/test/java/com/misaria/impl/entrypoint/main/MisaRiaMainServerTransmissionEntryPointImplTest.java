@@ -70,6 +70,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.misaria.starter.main.MisaRiaMainServerProcess.send;
 import static com.misaria.control.information.command.interpreter.transmission.main.MisaRiaMainServerTransmissionCommandInterpreterOperationType.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -95,17 +96,6 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
     @AfterAll
     static void stopMainServer() throws Exception {
         mainServer.close();
-    }
-
-    static MisaRiaMainServerTransmissionOutput send(int port, MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
-                                                    MisaRiaMainServerTransmissionBaseInTO in) throws Exception {
-        in.setDoOperation(Boolean.TRUE);
-        MisaRiaMainServerTransmissionInput input = new MisaRiaMainServerTransmissionInput();
-        input.setMisaRiaMainServerTransmissionCommandInterpreterOperationType(operationType);
-        input.setUserName("tester");
-        input.setInput(in);
-        return (MisaRiaMainServerTransmissionOutput) MisaRiaTransmissionClient.send("127.0.0.1", port, input,
-                new MisaRiaJavaSerializerImpl(), 60_000, 10_000_000);
     }
 
     private static <T> T output(MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType,
