@@ -214,45 +214,45 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
 
     @Test
     void microserviceOperationsAnswerFromTheRunningMicroservice() throws Exception {
-        Path microserviceHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-microservice"), 720, true);
+        Path microserviceHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-microservice"), 750, true);
         try (MisaRiaMainServerProcess withMicroservices = new MisaRiaMainServerProcess(microserviceHome)) {
             withMicroservices.waitFor("running servers:", 60_000);
             MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn onPortIn = new MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn();
             onPortIn.setMicroserviceName("hello");
-            onPortIn.setPort(47730);
-            assertTrue(this.<MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut>output(47721, IS_MICROSERVICE_AVAILABLE_ON_PORT, onPortIn).getAvailable());
+            onPortIn.setPort(47760);
+            assertTrue(this.<MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut>output(47751, IS_MICROSERVICE_AVAILABLE_ON_PORT, onPortIn).getAvailable());
             MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn runtimeIn = new MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn();
             runtimeIn.setMicroserviceName("hello");
-            assertEquals(47730, this.<MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut>output(47721, GET_OS_PROCESS_AS_MICROSERVICE_RUNTIME_DETAILS,
+            assertEquals(47760, this.<MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut>output(47751, GET_OS_PROCESS_AS_MICROSERVICE_RUNTIME_DETAILS,
                     runtimeIn).getMisaRiaCommonOSProcessAsMicroserviceRuntimeDetails().getServicePort());
             MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn propertiesIn = new MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn();
             propertiesIn.setMicroserviceName("hello");
-            assertTrue(this.<MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut>output(47721, GET_MICROSERVICE_SYSTEM_PROPERTIES, propertiesIn)
+            assertTrue(this.<MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut>output(47751, GET_MICROSERVICE_SYSTEM_PROPERTIES, propertiesIn)
                     .getMicroserviceSystemProperties().getProperty("user.dir").endsWith("hello"));
-            assertEquals("hello", this.<MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut>output(47721, GET_LOCAL_MICROSERVICES_INFORMATION,
+            assertEquals("hello", this.<MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut>output(47751, GET_LOCAL_MICROSERVICES_INFORMATION,
                     new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn()).getMisaRiaCommonMicroserviceAvailableStatusDetailsList().get(0).getName());
 
             MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn deactivateIn = new MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn();
             deactivateIn.setMicroserviceName("hello");
-            output(47721, SET_DEACTIVATED_MICROSERVICE, deactivateIn);
+            output(47751, SET_DEACTIVATED_MICROSERVICE, deactivateIn);
             MisaRiaMainServerTransmissionIsActivatedMicroserviceIn activatedIn = new MisaRiaMainServerTransmissionIsActivatedMicroserviceIn();
             activatedIn.setMicroserviceName("hello");
-            assertFalse(this.<MisaRiaMainServerTransmissionIsActivatedMicroserviceOut>output(47721, IS_ACTIVATED_MICROSERVICE, activatedIn).getActivated());
-            assertFalse(this.<MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut>output(47721, GET_NAMES_OF_AVAILABLE_MICROSERVICES,
+            assertFalse(this.<MisaRiaMainServerTransmissionIsActivatedMicroserviceOut>output(47751, IS_ACTIVATED_MICROSERVICE, activatedIn).getActivated());
+            assertFalse(this.<MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut>output(47751, GET_NAMES_OF_AVAILABLE_MICROSERVICES,
                     new MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesIn()).getAvailableMicroservicesList().contains("hello"));
 
             MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn getConfigurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn();
             getConfigurationIn.setMicroserviceName("hello");
-            Map<String, String> configuration = new HashMap<>(this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut>output(47721,
+            Map<String, String> configuration = new HashMap<>(this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut>output(47751,
                     GET_MICROSERVICE_CONFIGURATION_AS_MAP, getConfigurationIn).getConfigurationMap());
             configuration.put("jvmOptions", "-Xmx96m");
             MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn setConfigurationIn = new MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn();
             setConfigurationIn.setMicroserviceName("hello");
             setConfigurationIn.setConfigurationMap(configuration);
-            output(47721, SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
+            output(47751, SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
             MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn configurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn();
             configurationIn.setMicroserviceName("hello");
-            assertEquals("-Xmx96m", this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut>output(47721, GET_MICROSERVICE_CONFIGURATION, configurationIn)
+            assertEquals("-Xmx96m", this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut>output(47751, GET_MICROSERVICE_CONFIGURATION, configurationIn)
                     .getMisaRiaMicroserviceConfiguration().getJvmOptions());
         }
     }
