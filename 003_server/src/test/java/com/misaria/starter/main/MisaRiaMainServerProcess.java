@@ -93,9 +93,9 @@ public class MisaRiaMainServerProcess implements AutoCloseable {
 
     private static String shiftPorts(String text, int portOffset) {
         StringBuilder shifted = new StringBuilder();
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\b470(\\d\\d)\\b").matcher(text);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\b270(\\d\\d)\\b").matcher(text);
         while (matcher.find()) {
-            matcher.appendReplacement(shifted, String.valueOf(47000 + portOffset + Integer.parseInt(matcher.group(1))));
+            matcher.appendReplacement(shifted, String.valueOf(27000 + portOffset + Integer.parseInt(matcher.group(1))));
         }
         return matcher.appendTail(shifted).toString();
     }

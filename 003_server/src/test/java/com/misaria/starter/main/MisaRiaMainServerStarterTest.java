@@ -24,8 +24,8 @@ class MisaRiaMainServerStarterTest {
         try (MisaRiaMainServerProcess mainServer = new MisaRiaMainServerProcess(home)) {
             String started = mainServer.waitFor("running servers:", 30_000);
             assertTrue(started.contains("running technical processes:"), started);
-            new Socket("127.0.0.1", 47201).close();
-            new Socket("127.0.0.1", 47202).close();
+            new Socket("127.0.0.1", 27201).close();
+            new Socket("127.0.0.1", 27202).close();
 
             mainServer.type("help");
             mainServer.type("?");
@@ -33,7 +33,7 @@ class MisaRiaMainServerStarterTest {
             mainServer.type("show");
             String answers = mainServer.waitFor("not recognized command:unknownWord,command must be one of follow: " + COMMANDS, 10_000);
             assertTrue(answers.lastIndexOf("available commands: " + COMMANDS) > answers.indexOf("available commands: " + COMMANDS), answers);
-            mainServer.waitFor("transmission | TRANSMISSION | 47201", 10_000);
+            mainServer.waitFor("transmission | TRANSMISSION | 27201", 10_000);
 
             mainServer.type("serverQuit");
             assertEquals(0, mainServer.waitForExit(30_000));
@@ -68,10 +68,10 @@ class MisaRiaMainServerStarterTest {
     @Test
     void aConfiguredPortInUseStopsTheStart() throws Exception {
         MisaRiaMainServerProcess.copyExampleHome(home, 230, false);
-        try (ServerSocket busy = new ServerSocket(47232, 1, InetAddress.getByName("127.0.0.1"));
+        try (ServerSocket busy = new ServerSocket(27232, 1, InetAddress.getByName("127.0.0.1"));
              MisaRiaMainServerProcess mainServer = new MisaRiaMainServerProcess(home)) {
             assertEquals(1, mainServer.waitForExit(30_000));
-            assertTrue(mainServer.output().contains("port:47232 for server defined by index:1 is not available because"), mainServer.output());
+            assertTrue(mainServer.output().contains("port:27232 for server defined by index:1 is not available because"), mainServer.output());
         }
     }
 }

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MisaRiaMainServerInformationEntryPointImplTest {
 
-    private static final int INFORMATION_PORT = 47262;
+    private static final int INFORMATION_PORT = 27262;
 
     private static MisaRiaMainServerProcess mainServer;
 
@@ -117,14 +117,14 @@ class MisaRiaMainServerInformationEntryPointImplTest {
         Path secondHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-peer"), 270, false);
         Path configuration = secondHome.resolve("configuration/main_configuration.yml");
         Files.writeString(configuration, Files.readString(configuration).replace("main-server-1", "main-server-2")
-                + "mainServersInZone:\n  - {name: main-server-1, ip: 127.0.0.1, jlrmcPort: 47263, queuePort: 47264, transmissionPort: 47261, informationPort: "
-                + INFORMATION_PORT + "}\n  - {name: main-server-3, ip: 127.0.0.1, jlrmcPort: 47293, queuePort: 47294, transmissionPort: 47291, informationPort: 47292}\n");
+                + "mainServersInZone:\n  - {name: main-server-1, ip: 127.0.0.1, jlrmcPort: 27263, queuePort: 27264, transmissionPort: 27261, informationPort: "
+                + INFORMATION_PORT + "}\n  - {name: main-server-3, ip: 127.0.0.1, jlrmcPort: 27293, queuePort: 27294, transmissionPort: 27291, informationPort: 27292}\n");
         try (MisaRiaMainServerProcess second = new MisaRiaMainServerProcess(secondHome)) {
             second.waitFor("running servers:", 30_000);
-            HttpResponse<String> nodeInfo = get(47272, "/nodeInfo");
+            HttpResponse<String> nodeInfo = get(27272, "/nodeInfo");
             assertEquals(200, nodeInfo.statusCode());
             assertTrue(nodeInfo.body().contains("main-server-1"), nodeInfo.body());
-            HttpResponse<String> state = get(47272, "/getAllEnvironmentState");
+            HttpResponse<String> state = get(27272, "/getAllEnvironmentState");
             assertTrue(state.body().contains("\"main-server-1\":true"), state.body());
             assertTrue(state.body().contains("\"main-server-3\":false"), state.body());
         }
@@ -133,11 +133,11 @@ class MisaRiaMainServerInformationEntryPointImplTest {
     @Test
     void endpointsTheByteInterpreterRefusesBeforeInitializationReportTheRefusal() throws Exception {
         MisaRiaSingletonManager.initialize(MisaRiaServerType.MAIN);
-        MisaRiaNativeServerImpl information = new MisaRiaNativeServerImpl("information", MisaRiaEntryPointType.INFORMATION, "127.0.0.1", 47299, 2, true,
+        MisaRiaNativeServerImpl information = new MisaRiaNativeServerImpl("information", MisaRiaEntryPointType.INFORMATION, "127.0.0.1", 27299, 2, true,
                 new MisaRiaMainServerInformationEntryPointImpl(new MisaRiaJavaSerializerImpl(), 1_000_000));
         information.start();
         try {
-            HttpResponse<String> refused = get(47299, "/getSystemCpuLoad");
+            HttpResponse<String> refused = get(27299, "/getSystemCpuLoad");
             assertEquals(500, refused.statusCode());
             assertTrue(refused.body().contains("can not execute command because main server is not initialized yet"), refused.body());
         } finally {

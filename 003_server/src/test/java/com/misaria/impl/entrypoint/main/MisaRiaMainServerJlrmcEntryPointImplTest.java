@@ -31,13 +31,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Runs the example home with its microservices on ports 47400..47499: transmission 47401, JLRMC 47403.
+ * Runs the example home with its microservices on ports 27400..27499: transmission 27401, JLRMC 27403.
  */
 class MisaRiaMainServerJlrmcEntryPointImplTest {
 
-    private static final int TRANSMISSION_PORT = 47401;
+    private static final int TRANSMISSION_PORT = 27401;
 
-    private static final int JLRMC_PORT = 47403;
+    private static final int JLRMC_PORT = 27403;
 
     private static final MisaRiaSerializer SERIALIZER = new MisaRiaJavaSerializerImpl();
 

@@ -80,7 +80,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MisaRiaMainServerTransmissionEntryPointImplTest {
 
-    private static final int TRANSMISSION_PORT = 47241;
+    private static final int TRANSMISSION_PORT = 27241;
 
     private static Path home;
 
@@ -192,20 +192,20 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
             locking.waitFor("running servers:", 60_000);
             Thread restart = new Thread(() -> {
                 try {
-                    send(47701, RESTART_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionRestartAllMicroservicesIn());
+                    send(27701, RESTART_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionRestartAllMicroservicesIn());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
             });
             restart.start();
             Thread.sleep(300);
-            MisaRiaMainServerTransmissionOutput busy = send(47701, STOP_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionStopAllMicroservicesIn());
+            MisaRiaMainServerTransmissionOutput busy = send(27701, STOP_ALL_MICROSERVICES, new MisaRiaMainServerTransmissionStopAllMicroservicesIn());
             assertTrue(busy.isEmpty());
             assertTrue(busy.getEmptyReason().startsWith("can not execute command:STOP_ALL_MICROSERVICES because another operation:RESTART_ALL_MICROSERVICES"),
                     busy.getEmptyReason());
 
-            assertFalse(send(47701, RELEASE_ALL_LOCKS, new MisaRiaMainServerTransmissionReleaseAllLocksIn()).isGlobalError());
-            MisaRiaMainServerTransmissionOutput released = send(47701, SET_AVAILABLE_ALL_LOCAL_MICROSERVICES,
+            assertFalse(send(27701, RELEASE_ALL_LOCKS, new MisaRiaMainServerTransmissionReleaseAllLocksIn()).isGlobalError());
+            MisaRiaMainServerTransmissionOutput released = send(27701, SET_AVAILABLE_ALL_LOCAL_MICROSERVICES,
                     new MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn());
             assertFalse(released.isEmpty(), released.getEmptyReason());
             restart.join(60_000);
@@ -219,40 +219,40 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
             withMicroservices.waitFor("running servers:", 60_000);
             MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn onPortIn = new MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn();
             onPortIn.setMicroserviceName("hello");
-            onPortIn.setPort(47760);
-            assertTrue(this.<MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut>output(47751, IS_MICROSERVICE_AVAILABLE_ON_PORT, onPortIn).getAvailable());
+            onPortIn.setPort(27760);
+            assertTrue(this.<MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut>output(27751, IS_MICROSERVICE_AVAILABLE_ON_PORT, onPortIn).getAvailable());
             MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn runtimeIn = new MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn();
             runtimeIn.setMicroserviceName("hello");
-            assertEquals(47760, this.<MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut>output(47751, GET_OS_PROCESS_AS_MICROSERVICE_RUNTIME_DETAILS,
+            assertEquals(27760, this.<MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut>output(27751, GET_OS_PROCESS_AS_MICROSERVICE_RUNTIME_DETAILS,
                     runtimeIn).getMisaRiaCommonOSProcessAsMicroserviceRuntimeDetails().getServicePort());
             MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn propertiesIn = new MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn();
             propertiesIn.setMicroserviceName("hello");
-            assertTrue(this.<MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut>output(47751, GET_MICROSERVICE_SYSTEM_PROPERTIES, propertiesIn)
+            assertTrue(this.<MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut>output(27751, GET_MICROSERVICE_SYSTEM_PROPERTIES, propertiesIn)
                     .getMicroserviceSystemProperties().getProperty("user.dir").endsWith("hello"));
-            assertEquals("hello", this.<MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut>output(47751, GET_LOCAL_MICROSERVICES_INFORMATION,
+            assertEquals("hello", this.<MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut>output(27751, GET_LOCAL_MICROSERVICES_INFORMATION,
                     new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn()).getMisaRiaCommonMicroserviceAvailableStatusDetailsList().get(0).getName());
 
             MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn deactivateIn = new MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn();
             deactivateIn.setMicroserviceName("hello");
-            output(47751, SET_DEACTIVATED_MICROSERVICE, deactivateIn);
+            output(27751, SET_DEACTIVATED_MICROSERVICE, deactivateIn);
             MisaRiaMainServerTransmissionIsActivatedMicroserviceIn activatedIn = new MisaRiaMainServerTransmissionIsActivatedMicroserviceIn();
             activatedIn.setMicroserviceName("hello");
-            assertFalse(this.<MisaRiaMainServerTransmissionIsActivatedMicroserviceOut>output(47751, IS_ACTIVATED_MICROSERVICE, activatedIn).getActivated());
-            assertFalse(this.<MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut>output(47751, GET_NAMES_OF_AVAILABLE_MICROSERVICES,
+            assertFalse(this.<MisaRiaMainServerTransmissionIsActivatedMicroserviceOut>output(27751, IS_ACTIVATED_MICROSERVICE, activatedIn).getActivated());
+            assertFalse(this.<MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesOut>output(27751, GET_NAMES_OF_AVAILABLE_MICROSERVICES,
                     new MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesIn()).getAvailableMicroservicesList().contains("hello"));
 
             MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn getConfigurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn();
             getConfigurationIn.setMicroserviceName("hello");
-            Map<String, String> configuration = new HashMap<>(this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut>output(47751,
+            Map<String, String> configuration = new HashMap<>(this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut>output(27751,
                     GET_MICROSERVICE_CONFIGURATION_AS_MAP, getConfigurationIn).getConfigurationMap());
             configuration.put("jvmOptions", "-Xmx96m");
             MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn setConfigurationIn = new MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn();
             setConfigurationIn.setMicroserviceName("hello");
             setConfigurationIn.setConfigurationMap(configuration);
-            output(47751, SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
+            output(27751, SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
             MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn configurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationIn();
             configurationIn.setMicroserviceName("hello");
-            assertEquals("-Xmx96m", this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut>output(47751, GET_MICROSERVICE_CONFIGURATION, configurationIn)
+            assertEquals("-Xmx96m", this.<MisaRiaMainServerTransmissionGetMicroserviceConfigurationOut>output(27751, GET_MICROSERVICE_CONFIGURATION, configurationIn)
                     .getMisaRiaMicroserviceConfiguration().getJvmOptions());
         }
     }
@@ -262,7 +262,7 @@ class MisaRiaMainServerTransmissionEntryPointImplTest {
         Path quitHome = MisaRiaMainServerProcess.copyExampleHome(Files.createTempDirectory("misaria-quit"), 250, false);
         try (MisaRiaMainServerProcess quitting = new MisaRiaMainServerProcess(quitHome)) {
             quitting.waitFor("running servers:", 30_000);
-            MisaRiaMainServerTransmissionOutput output = send(47251, SERVER_QUIT, new MisaRiaMainServerTransmissionServerQuitIn());
+            MisaRiaMainServerTransmissionOutput output = send(27251, SERVER_QUIT, new MisaRiaMainServerTransmissionServerQuitIn());
             assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
             assertEquals(0, quitting.waitForExit(30_000));
         }

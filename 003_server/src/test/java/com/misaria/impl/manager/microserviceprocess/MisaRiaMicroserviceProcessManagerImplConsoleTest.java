@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The console jobs on the example NATIVE microservice "hello", typed at one main server started on a copy of the example
- * home (main server ports 47501..47503, hello 47510..47515). The tests run in order, each leaves hello running, and
+ * home (main server ports 27501..27503, hello 27510..27515). The tests run in order, each leaves hello running, and
  * the last one quits the main server. Unknown names, "already running" and busy ports are covered at the manager level
  * by MisaRiaMicroserviceProcessManagerImplTest.
  */
@@ -49,14 +49,14 @@ class MisaRiaMicroserviceProcessManagerImplConsoleTest {
     @Test
     @Order(1)
     void showListsHelloStartedWithTheMainServerAsItsChildJvm() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         assertTrue(mainServer.process().toHandle().children().anyMatch(child -> child.pid() == pid));
     }
 
     @Test
     @Order(2)
     void appStopEndsTheProcess() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         mainServer.typeAndWaitFor("appStop hello", "microservice:hello: stopped", WAIT);
         assertEnded(pid, 10_000);
         assertArrayEquals(new String[]{"hello", "NATIVE", "STOPPED", "-", "-", "-"}, showHello());
@@ -65,70 +65,70 @@ class MisaRiaMicroserviceProcessManagerImplConsoleTest {
     @Test
     @Order(3)
     void appStartStartsANewProcess() throws Exception {
-        long pid = startedPid(mainServer.typeAndWaitFor("appStart hello", "started with pid:", WAIT), 47510);
-        assertEquals(pid, runningPid(47510));
+        long pid = startedPid(mainServer.typeAndWaitFor("appStart hello", "started with pid:", WAIT), 27510);
+        assertEquals(pid, runningPid(27510));
     }
 
     @Test
     @Order(4)
     void appStopForceDestroysTheProcessAndAppStartWithoutNamesStartsAllNew() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         mainServer.typeAndWaitFor("appStopForce hello", "microservice:hello: stopped force, process:" + pid + " destroyed", WAIT);
         assertEnded(pid, 10_000);
         assertEquals("STOPPED", showHello()[2]);
 
         mainServer.type("appStart");
-        long newPid = startedPid(mainServer.typeAndWaitFor("", "started with pid:", WAIT), 47510);
-        assertEquals(newPid, runningPid(47510));
+        long newPid = startedPid(mainServer.typeAndWaitFor("", "started with pid:", WAIT), 27510);
+        assertEquals(newPid, runningPid(27510));
     }
 
     @Test
     @Order(5)
     void appRestartWithANameMovesHelloToItsOtherPorts() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         String restarted = mainServer.typeAndWaitFor("appRestart hello", "restarted with pid:", WAIT);
         assertTrue(restarted.contains("microservice:hello is stopping its old process:" + pid), restarted);
         assertEnded(pid, 10_000);
-        assertEquals(startedPid(restarted, 47513), runningPid(47513));
+        assertEquals(startedPid(restarted, 27513), runningPid(27513));
     }
 
     @Test
     @Order(6)
     void appRestartMenuRestartsTheChosenNumber() throws Exception {
-        long pid = runningPid(47513);
+        long pid = runningPid(27513);
         mainServer.typeAndWaitFor("appRestart", "available commands to restart based on running application:\n0:all\n1:hello\n", WAIT);
-        long newPid = startedPid(mainServer.typeAndWaitFor("1", "restarted with pid:", WAIT), 47510);
+        long newPid = startedPid(mainServer.typeAndWaitFor("1", "restarted with pid:", WAIT), 27510);
         assertEnded(pid, 10_000);
-        assertEquals(newPid, runningPid(47510));
+        assertEquals(newPid, runningPid(27510));
     }
 
     @Test
     @Order(7)
     void appRestartRefusesNamesAndNumbersThatAreNotRunning() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         mainServer.typeAndWaitFor("appRestart unknown", "application names policytype to restart are not equals to given started application names", WAIT);
         mainServer.type("appRestart");
         mainServer.typeAndWaitFor("2", "index:2 of application is out of range", WAIT);
-        assertEquals(pid, runningPid(47510));
+        assertEquals(pid, runningPid(27510));
     }
 
     @Test
     @Order(8)
     void appRemoveStopsHelloAndDeletesItsFolder() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         mainServer.typeAndWaitFor("appRemove hello", "microservice:hello: removed", WAIT);
         assertEnded(pid, 10_000);
         assertFalse(Files.exists(home.resolve("microservices/hello")));
         assertTrue(mainServer.typeAndWaitFor("show", "microservices:", WAIT).contains("microservices: none"));
 
         MisaRiaMainServerProcess.copyExampleHome(home, 500, "hello");
-        startedPid(mainServer.typeAndWaitFor("appStart hello", "started with pid:", WAIT), 47510);
+        startedPid(mainServer.typeAndWaitFor("appStart hello", "started with pid:", WAIT), 27510);
     }
 
     @Test
     @Order(9)
     void serverQuitStopsHelloBeforeTheMainServerEnds() throws Exception {
-        long pid = runningPid(47510);
+        long pid = runningPid(27510);
         mainServer.type("serverQuit");
         assertEquals(0, mainServer.waitForExit(WAIT));
         String output = mainServer.output();

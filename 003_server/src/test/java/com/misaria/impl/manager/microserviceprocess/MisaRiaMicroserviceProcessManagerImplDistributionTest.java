@@ -37,12 +37,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * A microservice distributed in parts over the main server's transmission port (47521; the main server has no
- * microservice of its own, so the distributed one gets ports 47530..47535).
+ * A microservice distributed in parts over the main server's transmission port (27521; the main server has no
+ * microservice of its own, so the distributed one gets ports 27530..27535).
  */
 class MisaRiaMicroserviceProcessManagerImplDistributionTest {
 
-    private static final int TRANSMISSION_PORT = 47521;
+    private static final int TRANSMISSION_PORT = 27521;
 
     private static Path home;
 
@@ -78,7 +78,7 @@ class MisaRiaMicroserviceProcessManagerImplDistributionTest {
         startIn.setMicroservicesNames(new String[]{"greeter"});
         MisaRiaCommonOperationOnMicroserviceSummary started = summary(START_NEW_MICROSERVICES_BY_NAMES, startIn);
         assertFalse(started.isError(), started.getMicroserviceResultMap().toString());
-        assertTrue(started.getMicroserviceResultMap().get("greeter").endsWith(" on service port:47530"), started.getMicroserviceResultMap().toString());
+        assertTrue(started.getMicroserviceResultMap().get("greeter").endsWith(" on service port:27530"), started.getMicroserviceResultMap().toString());
 
         MisaRiaMainServerTransmissionGetMicroservicesStatusMapOut status = output(GET_MICROSERVICE_STATUS_MAP, new MisaRiaMainServerTransmissionGetMicroservicesStatusMapIn());
         assertEquals("RUNNING", status.getMisaRiaCommonProcessStatusMap().get("greeter").getCurrentMisaRiaProcessState().name());

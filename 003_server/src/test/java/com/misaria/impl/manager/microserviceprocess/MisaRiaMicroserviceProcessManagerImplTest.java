@@ -41,8 +41,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Runs the example NATIVE microservice "hello" from a copy of the example home, on ports 47100..47189 (microservices)
- * and 47190..47199 (main server port checks).
+ * Runs the example NATIVE microservice "hello" from a copy of the example home, on ports 27100..27189 (microservices)
+ * and 27190..27199 (main server port checks).
  */
 class MisaRiaMicroserviceProcessManagerImplTest {
 
@@ -63,14 +63,14 @@ class MisaRiaMicroserviceProcessManagerImplTest {
             "servers:",
             "  - name: transmission",
             "    entryPointType: TRANSMISSION",
-            "    port: 47190",
+            "    port: 27190",
             "    maxThreads: 2",
             "maxRequestSizeInBytes: 1048576",
             "maxResponseSizeInBytes: 1048576",
             "binaryProtocolBufferSizeInBytes: 65536",
             "microservicesPortRange:",
-            "  firstPort: 47100",
-            "  lastPort: 47189",
+            "  firstPort: 27100",
+            "  lastPort: 27189",
             "");
 
     @TempDir
@@ -133,12 +133,12 @@ class MisaRiaMicroserviceProcessManagerImplTest {
         MisaRiaOSProcessAsMicroserviceRuntimeDetail detail = manager.getMisaRiaOSProcessAsMicroserviceRuntimeDetails(HELLO);
         assertTrue(detail.isRunning());
         assertTrue(detail.isPrimaryPort());
-        assertEquals(47100, detail.getServicePort());
-        assertEquals(47102, detail.getTransmissionPort());
+        assertEquals(27100, detail.getServicePort());
+        assertEquals(27102, detail.getTransmissionPort());
         long firstProcessId = detail.getProcessId();
         assertEquals(Set.of("helloService"), manager.getMicroserviceRemotelyServicesNames(HELLO));
-        assertTrue(manager.isMicroserviceAvailableOnPort(HELLO, 47100, null));
-        assertEquals("hello world", ((MisaRiaExecuteResponse) MisaRiaTransmissionClient.send("127.0.0.1", 47100,
+        assertTrue(manager.isMicroserviceAvailableOnPort(HELLO, 27100, null));
+        assertEquals("hello world", ((MisaRiaExecuteResponse) MisaRiaTransmissionClient.send("127.0.0.1", 27100,
                 new MisaRiaExecuteRequest("helloService", "hello", "world"), new MisaRiaJavaSerializerImpl(), 5000, 1024)).getResult());
         assertEquals(1, manager.getLocalMicroservicesInformation().size());
         assertTrue(Files.exists(home.resolve("microservices").resolve(HELLO).resolve("logs").resolve("microservice.log")));
@@ -151,7 +151,7 @@ class MisaRiaMicroserviceProcessManagerImplTest {
         assertFalse(summary.isError(), summary.getThrowableAsString() + output);
         detail = manager.getMisaRiaOSProcessAsMicroserviceRuntimeDetails(HELLO);
         assertFalse(detail.isPrimaryPort());
-        assertEquals(47103, detail.getServicePort());
+        assertEquals(27103, detail.getServicePort());
         assertNotEquals(firstProcessId, detail.getProcessId());
         assertFalse(isAlive(firstProcessId));
         long secondProcessId = detail.getProcessId();
@@ -189,21 +189,21 @@ class MisaRiaMicroserviceProcessManagerImplTest {
             assertEquals("microservice not found", summary.getMicroserviceResultMap().get("unknown"));
         }
 
-        try (ServerSocket busy = bind(47102)) {
+        try (ServerSocket busy = bind(27102)) {
             MisaRiaProcessManagerException exception = assertThrows(MisaRiaProcessManagerException.class,
                     () -> manager.checkMicroservicesPortsConfiguration(out));
-            assertEquals("port:47102 of microservice:hello is not free", exception.getMessage());
+            assertEquals("port:27102 of microservice:hello is not free", exception.getMessage());
             MisaRiaOperationOnMicroserviceSummary summary = manager.startNewProcessesByNames(out, new String[]{HELLO});
             assertTrue(summary.isError());
-            assertEquals("port:47102 is not free", summary.getMicroserviceResultMap().get(HELLO));
+            assertEquals("port:27102 is not free", summary.getMicroserviceResultMap().get(HELLO));
             assertEquals(MisaRiaMicroserviceState.STOPPED, getState());
         }
 
-        assertThrows(MisaRiaProcessManagerException.class, () -> manager.checkMainServersPortsConfiguration(47150));
-        try (ServerSocket busy = bind(47195)) {
-            assertThrows(MisaRiaProcessManagerException.class, () -> manager.checkMainServersPortsConfiguration(47195));
+        assertThrows(MisaRiaProcessManagerException.class, () -> manager.checkMainServersPortsConfiguration(27150));
+        try (ServerSocket busy = bind(27195)) {
+            assertThrows(MisaRiaProcessManagerException.class, () -> manager.checkMainServersPortsConfiguration(27195));
         }
-        manager.checkMainServersPortsConfiguration(47196);
+        manager.checkMainServersPortsConfiguration(27196);
     }
 
     @Test
@@ -235,7 +235,7 @@ class MisaRiaMicroserviceProcessManagerImplTest {
         assertTrue(Files.isRegularFile(home.resolve("microservices").resolve("hello2").resolve("configuration.yml")));
         assertEquals(MisaRiaMicroserviceState.STOPPED,
                 manager.getMisaRiaProcessInformationDetailMap().get("hello2").getCurrentMisaRiaProcessState());
-        assertEquals(47106, manager.getJVMProcessConfiguration("hello2").getPrimaryPort());
+        assertEquals(27106, manager.getJVMProcessConfiguration("hello2").getPrimaryPort());
 
         summary = manager.startProcessDistribution("session-3", 10L, HELLO, out);
         assertTrue(summary.isError());

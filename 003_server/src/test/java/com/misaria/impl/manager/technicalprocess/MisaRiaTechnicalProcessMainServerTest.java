@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * A technical process ("catter", running cat) configured in a copy of the example home, asked for and driven over the
- * main server's transmission port (47561). The tests run in order; the last one quits the main server.
+ * main server's transmission port (27561). The tests run in order; the last one quits the main server.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MisaRiaTechnicalProcessMainServerTest {
@@ -112,7 +112,7 @@ class MisaRiaTechnicalProcessMainServerTest {
     @SuppressWarnings("unchecked")
     private <T> T output(MisaRiaMainServerTransmissionCommandInterpreterOperationType operationType, MisaRiaMainServerTransmissionBaseInTO in)
             throws Exception {
-        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(47561, operationType, in);
+        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(27561, operationType, in);
         assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
         return (T) output.getOutput();
     }

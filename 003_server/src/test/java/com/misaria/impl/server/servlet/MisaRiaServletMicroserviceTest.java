@@ -32,12 +32,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The example SERVLET microservice "page" run by a main server started on a copy of the example home (transmission
- * port 47541, information port 47542; page serves on 47550, or on 47553 after a restart). The tests run in order.
+ * port 27541, information port 27542; page serves on 27550, or on 27553 after a restart). The tests run in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MisaRiaServletMicroserviceTest {
 
-    private static final int INFORMATION_PORT = 47542;
+    private static final int INFORMATION_PORT = 27542;
 
     private static MisaRiaMainServerProcess mainServer;
 
@@ -57,16 +57,16 @@ class MisaRiaServletMicroserviceTest {
     @Test
     @Order(1)
     void pageStartsWithTheMainServerAnswersAndIsReported() throws Exception {
-        Matcher row = Pattern.compile("\\| page +\\| SERVLET +\\| RUNNING +\\| (\\d+) +\\| 47550 +\\| 47552 +\\|")
+        Matcher row = Pattern.compile("\\| page +\\| SERVLET +\\| RUNNING +\\| (\\d+) +\\| 27550 +\\| 27552 +\\|")
                 .matcher(mainServer.typeAndWaitFor("show", "| page ", 10_000));
         assertTrue(row.find(), mainServer.output());
         pid = Long.parseLong(row.group(1));
-        assertPage(47550);
-        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47550").statusCode());
-        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
-        assertRedirect(47550);
+        assertPage(27550);
+        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/27550").statusCode());
+        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/27553").statusCode());
+        assertRedirect(27550);
 
-        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(47541,
+        MisaRiaMainServerTransmissionOutput output = MisaRiaMainServerProcess.send(27541,
                 MisaRiaMainServerTransmissionCommandInterpreterOperationType.GET_LOCAL_MICROSERVICES_INFORMATION,
                 new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn());
         assertFalse(output.isGlobalError(), output.getThrowableStackAsString());
@@ -86,15 +86,15 @@ class MisaRiaServletMicroserviceTest {
     @Order(2)
     void appRestartMovesPageToItsOtherPort() throws Exception {
         String restarted = mainServer.typeAndWaitFor("appRestart page", "restarted with pid:", 30_000);
-        Matcher started = Pattern.compile("microservice:page: restarted with pid:(\\d+) on service port:47553\n").matcher(restarted);
+        Matcher started = Pattern.compile("microservice:page: restarted with pid:(\\d+) on service port:27553\n").matcher(restarted);
         assertTrue(started.find(), restarted);
         MisaRiaMainServerProcess.assertEnded(pid, 10_000);
         pid = Long.parseLong(started.group(1));
-        assertPage(47553);
-        assertThrows(ConnectException.class, () -> get(47550, "/page/"));
-        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
-        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47550").statusCode());
-        assertRedirect(47553);
+        assertPage(27553);
+        assertThrows(ConnectException.class, () -> get(27550, "/page/"));
+        assertEquals(200, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/27553").statusCode());
+        assertEquals(503, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/27550").statusCode());
+        assertRedirect(27553);
     }
 
     @Test
@@ -102,8 +102,8 @@ class MisaRiaServletMicroserviceTest {
     void appStopEndsPage() throws Exception {
         mainServer.typeAndWaitFor("appStop page", "microservice:page: stopped", 30_000);
         MisaRiaMainServerProcess.assertEnded(pid, 10_000);
-        assertThrows(ConnectException.class, () -> get(47553, "/page/"));
-        assertEquals(404, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/47553").statusCode());
+        assertThrows(ConnectException.class, () -> get(27553, "/page/"));
+        assertEquals(404, get(INFORMATION_PORT, "/healthcheck/microservice/page/http/27553").statusCode());
     }
 
     private static void assertPage(int port) throws Exception {

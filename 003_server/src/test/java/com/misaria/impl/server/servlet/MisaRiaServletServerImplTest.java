@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MisaRiaServletServerImplTest {
 
-    private static final int PORT = 47310;
+    private static final int PORT = 27310;
 
     @TempDir
     Path baseDirectory;
