@@ -71,15 +71,24 @@ public final class MisaRiaFileUtil {
      */
     public static void deleteMainServerTempDirectory() throws MisaRiaFileUtilException {
         Path tempDirectory = getMainServerTempDirectory().toPath();
-        if (!Files.exists(tempDirectory)) {
+        try {
+            deleteDirectory(tempDirectory);
+        } catch (IOException ex) {
+            throw new MisaRiaFileUtilException("can not delete main server temp directory:" + tempDirectory, ex);
+        }
+    }
+
+    /**
+     * Deletes the folder with everything in it; a missing folder is not an error.
+     */
+    public static void deleteDirectory(Path directory) throws IOException {
+        if (!Files.exists(directory)) {
             return;
         }
-        try (Stream<Path> paths = Files.walk(tempDirectory)) {
+        try (Stream<Path> paths = Files.walk(directory)) {
             for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
                 Files.delete(path);
             }
-        } catch (IOException ex) {
-            throw new MisaRiaFileUtilException("can not delete main server temp directory:" + tempDirectory, ex);
         }
     }
 

@@ -87,7 +87,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -324,7 +323,7 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
                     throw new MisaRiaProcessManagerException("distribution session:" + sessionId + " already exists");
                 }
                 File sessionDirectory = new File(MisaRiaFileUtil.getMainServerTempDirectory(), sessionId);
-                deleteDirectory(sessionDirectory.toPath());
+                MisaRiaFileUtil.deleteDirectory(sessionDirectory.toPath());
                 Files.createDirectories(sessionDirectory.toPath());
                 distributionMap.put(sessionId, new Distribution(microserviceName, fileSize, sessionDirectory));
             }
@@ -390,7 +389,7 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
                 }
             }
             unpackDirectory = new File(tempDirectory, sessionId + ".unpack");
-            deleteDirectory(unpackDirectory.toPath());
+            MisaRiaFileUtil.deleteDirectory(unpackDirectory.toPath());
             unzip(zipFile, unpackDirectory.toPath());
             if (getMicroserviceType(unpackDirectory) == null) {
                 throw new MisaRiaProcessManagerException("the zip file holds no " + MisaRiaCommonMicroserviceType.NATIVE.getConfigurationFileName()
@@ -413,10 +412,10 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
                     Files.deleteIfExists(zipFile.toPath());
                 }
                 if (unpackDirectory != null) {
-                    deleteDirectory(unpackDirectory.toPath());
+                    MisaRiaFileUtil.deleteDirectory(unpackDirectory.toPath());
                 }
                 if (distribution != null) {
-                    deleteDirectory(distribution.directory.toPath());
+                    MisaRiaFileUtil.deleteDirectory(distribution.directory.toPath());
                 }
             } catch (IOException e) {
                 print(printStream, "can not delete temp files of distribution session:" + sessionId + " caused by:" + e);
@@ -815,7 +814,7 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
             print(printStream, "microservice:" + microserviceProcess.name + " " + stopMicroservice(microserviceProcess, printStream));
         }
         try {
-            deleteDirectory(getMicroserviceDirectory(microserviceProcess.name).toPath());
+            MisaRiaFileUtil.deleteDirectory(getMicroserviceDirectory(microserviceProcess.name).toPath());
         } catch (IOException e) {
             throw new MisaRiaProcessManagerException("can not delete the folder of the microservice caused by:", e);
         }
@@ -1395,17 +1394,6 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
     private static void checkSessionId(String sessionId) throws MisaRiaProcessManagerException {
         if (sessionId == null || !SESSION_ID_PATTERN.matcher(sessionId).matches() || sessionId.equals(".") || sessionId.equals("..")) {
             throw new MisaRiaProcessManagerException("invalid distribution session id:" + sessionId);
-        }
-    }
-
-    private static void deleteDirectory(Path directory) throws IOException {
-        if (!Files.exists(directory)) {
-            return;
-        }
-        try (Stream<Path> paths = Files.walk(directory)) {
-            for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
-                Files.delete(path);
-            }
         }
     }
 
