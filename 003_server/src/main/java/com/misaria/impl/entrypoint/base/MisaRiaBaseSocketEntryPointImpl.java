@@ -4,11 +4,14 @@ import com.misaria.interfaces.entrypoint.MisaRiaEntryPoint;
 import com.misaria.interfaces.entrypoint.MisaRiaMainServerEntryPoint;
 import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
 import com.misaria.interfaces.processor.MisaRiaServiceProcessor;
+import com.misaria.interfaces.serialize.MisaRiaSerializer;
 import com.misaria.interfaces.serialize.type.MisaRiaSerializationType;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.Socket;
 
 /**
@@ -30,6 +33,20 @@ public abstract class MisaRiaBaseSocketEntryPointImpl implements MisaRiaEntryPoi
     }
 
     public abstract void handleConnection(Socket socket) throws Exception;
+
+    /**
+     * Answers one request object with one reply object, both serialized in frames.
+     */
+    protected static void answerObjectRequest(InputStream inputStream, OutputStream outputStream, MisaRiaSerializer misaRiaSerializer,
+                                              int maxRequestSizeInBytes, MisaRiaObjectRequestHandler misaRiaObjectRequestHandler) throws Exception {
+        Object input = misaRiaSerializer.deserialize(readFrame(new DataInputStream(inputStream), maxRequestSizeInBytes));
+        writeFrame(new DataOutputStream(outputStream), misaRiaSerializer.serialize(misaRiaObjectRequestHandler.handle(input)));
+    }
+
+    protected interface MisaRiaObjectRequestHandler {
+
+        Object handle(Object input) throws Exception;
+    }
 
     public static byte[] readFrame(DataInputStream dataInputStream, int maxSizeInBytes) throws IOException {
         int size = dataInputStream.readInt();

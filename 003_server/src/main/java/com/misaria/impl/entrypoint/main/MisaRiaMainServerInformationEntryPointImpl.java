@@ -14,8 +14,6 @@ import com.misaria.singleton.manager.MisaRiaSingletonManager;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,16 +50,14 @@ public class MisaRiaMainServerInformationEntryPointImpl extends MisaRiaBaseSocke
         if (Character.isLetter(first)) {
             handleHttp(inputStream, socket.getOutputStream());
         } else {
-            handleBinary(new DataInputStream(inputStream), socket.getOutputStream());
+            handleBinary(inputStream, socket.getOutputStream());
         }
     }
 
-    private void handleBinary(DataInputStream dataInputStream, OutputStream outputStream) throws Exception {
-        Object input = misaRiaSerializer.deserialize(readFrame(dataInputStream, maxRequestSizeInBytes));
+    private void handleBinary(InputStream inputStream, OutputStream outputStream) throws Exception {
         MisaRiaMainServerInformationBinaryCommandInterpreter interpreter = (MisaRiaMainServerInformationBinaryCommandInterpreter)
                 MisaRiaSingletonManager.getInstanceObjectByClass(MisaRiaMainServerInformationBinaryCommandInterpreter.class);
-        Object output = interpreter.doCommand(input, System.out);
-        writeFrame(new DataOutputStream(outputStream), misaRiaSerializer.serialize(output));
+        answerObjectRequest(inputStream, outputStream, misaRiaSerializer, maxRequestSizeInBytes, input -> interpreter.doCommand(input, System.out));
     }
 
     private void handleHttp(InputStream inputStream, OutputStream outputStream) throws IOException {

@@ -6,8 +6,6 @@ import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
 import com.misaria.interfaces.serialize.MisaRiaSerializer;
 import com.misaria.singleton.manager.MisaRiaSingletonManager;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.net.Socket;
 
 /**
@@ -28,16 +26,14 @@ public class MisaRiaMainServerTransmissionEntryPointImpl extends MisaRiaBaseSock
 
     @Override
     public void handleConnection(Socket socket) throws Exception {
-        DataInputStream dataInputStream = new DataInputStream(socket.getInputStream());
-        Object input = misaRiaSerializer.deserialize(readFrame(dataInputStream, maxRequestSizeInBytes));
         MisaRiaMainServerTransmissionCommandInterpreter interpreter = (MisaRiaMainServerTransmissionCommandInterpreter)
                 MisaRiaSingletonManager.getInstanceObjectByClass(MisaRiaMainServerTransmissionCommandInterpreter.class);
-        Object output;
-        try {
-            output = interpreter.doCommand(input, socket.getRemoteSocketAddress().toString(), System.out);
-        } catch (Throwable th) {
-            output = interpreter.doHandleThrowableCommand(th);
-        }
-        writeFrame(new DataOutputStream(socket.getOutputStream()), misaRiaSerializer.serialize(output));
+        answerObjectRequest(socket.getInputStream(), socket.getOutputStream(), misaRiaSerializer, maxRequestSizeInBytes, input -> {
+            try {
+                return interpreter.doCommand(input, socket.getRemoteSocketAddress().toString(), System.out);
+            } catch (Throwable th) {
+                return interpreter.doHandleThrowableCommand(th);
+            }
+        });
     }
 }

@@ -6,8 +6,6 @@ import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
 import com.misaria.interfaces.serialize.MisaRiaSerializer;
 import com.misaria.singleton.manager.MisaRiaSingletonManager;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.net.Socket;
 
 /**
@@ -28,11 +26,9 @@ public class MisaRiaMicroserviceTransmissionEntryPointImpl extends MisaRiaBaseSo
 
     @Override
     public void handleConnection(Socket socket) throws Exception {
-        DataInputStream dataInputStream = new DataInputStream(socket.getInputStream());
-        Object input = misaRiaSerializer.deserialize(readFrame(dataInputStream, maxRequestSizeInBytes));
         MisaRiaMicroserviceTransmissionCommandInterpreter interpreter = (MisaRiaMicroserviceTransmissionCommandInterpreter)
                 MisaRiaSingletonManager.getInstanceObjectByClass(MisaRiaMicroserviceTransmissionCommandInterpreter.class);
-        Object output = interpreter.doCommand(input, System.out);
-        writeFrame(new DataOutputStream(socket.getOutputStream()), misaRiaSerializer.serialize(output));
+        answerObjectRequest(socket.getInputStream(), socket.getOutputStream(), misaRiaSerializer, maxRequestSizeInBytes,
+                input -> interpreter.doCommand(input, System.out));
     }
 }
