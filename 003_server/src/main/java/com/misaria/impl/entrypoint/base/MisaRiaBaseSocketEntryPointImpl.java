@@ -96,4 +96,8 @@ public abstract class MisaRiaBaseSocketEntryPointImpl implements MisaRiaEntryPoi
     public void stop() {
         started = false;
     }
+
+    public boolean isStarted() {
+        return started;
+    }
 }

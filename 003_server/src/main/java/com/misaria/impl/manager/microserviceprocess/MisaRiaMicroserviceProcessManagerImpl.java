@@ -14,6 +14,7 @@ import com.misaria.common.communication.command.interpreter.transmission.microse
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionStartApplicationContainerIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionStartRegisteredResourcesIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionStartServersIn;
+import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionStopRegisteredResourcesIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn;
@@ -25,6 +26,7 @@ import com.misaria.common.communication.command.interpreter.transmission.microse
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.out.MisaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut;
 import com.misaria.common.configuration.main.MisaRiaMainServerConfiguration;
 import com.misaria.common.configuration.main.microservicesportrange.MisaRiaMainServerMicroservicesPortRangeConfiguration;
+import com.misaria.common.configuration.main.server.MisaRiaMainServerNativeServerConfiguration;
 import com.misaria.common.configuration.microservice.MisaRiaMicroserviceConfiguration;
 import com.misaria.common.container.main.MisaRiaMainServerContainer;
 import com.misaria.common.container.system.MisaRiaSystemContainer;
@@ -44,6 +46,7 @@ import com.misaria.impl.util.file.MisaRiaFileUtil;
 import com.misaria.impl.util.file.exception.MisaRiaFileUtilException;
 import com.misaria.impl.util.summary.MisaRiaSummaryForPrintingUtil;
 import com.misaria.interfaces.balancer.configuration.MisaRiaBalancerConnectionToServerConfiguration;
+import com.misaria.interfaces.entrypoint.type.MisaRiaEntryPointType;
 import com.misaria.interfaces.manager.eventlog.MisaRiaEventLogManager;
 import com.misaria.interfaces.manager.lock.MisaRiaLockManager;
 import com.misaria.interfaces.manager.microserviceprocess.MisaRiaMicroserviceProcessManager;
@@ -63,6 +66,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -446,9 +450,30 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
         return detailMap;
     }
 
+    /**
+     * Each microservice that a main server of the zone offers available, with the connections to those main servers:
+     * this one first, then the peers that name it in their answer.
+     */
     @Override
     public Map<String, LinkedList<MisaRiaBalancerConnectionToServerConfiguration>> getMicroservicesCurrentRepository() {
-        return new HashMap<>();
+        Map<String, LinkedList<MisaRiaBalancerConnectionToServerConfiguration>> repository = new TreeMap<>();
+        MisaRiaBalancerConnectionToServerConfiguration local = new MisaRiaBalancerConnectionToServerConfigurationImpl(LOCAL_HOST,
+                getMainServerPort(MisaRiaEntryPointType.JLRMC), 0, getMainServerPort(MisaRiaEntryPointType.TRANSMISSION),
+                getMainServerPort(MisaRiaEntryPointType.INFORMATION), MisaRiaMainServerPeerClient.TIMEOUT_IN_MILLIS);
+        for (String microserviceName : getAvailableMicroservicesNames()) {
+            repository.computeIfAbsent(microserviceName, name -> new LinkedList<>()).add(local);
+        }
+        for (Map.Entry<MisaRiaMainServerInZoneConfiguration, List<String>> entry
+                : MisaRiaMainServerPeerClient.getOtherMainServersAvailableMicroservicesNames().entrySet()) {
+            MisaRiaMainServerInZoneConfiguration peer = entry.getKey();
+            MisaRiaBalancerConnectionToServerConfiguration connection = new MisaRiaBalancerConnectionToServerConfigurationImpl(peer.getIp(),
+                    peer.getJlrmcPort(), peer.getQueuePort(), peer.getTransmissionPort(), peer.getInformationPort(),
+                    MisaRiaMainServerPeerClient.TIMEOUT_IN_MILLIS);
+            for (String microserviceName : entry.getValue()) {
+                repository.computeIfAbsent(microserviceName, name -> new LinkedList<>()).add(connection);
+            }
+        }
+        return repository;
     }
 
     @Override
@@ -616,9 +641,15 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
         if (microserviceProcess == null) {
             return false;
         }
-        ProcessSnapshot snapshot = microserviceProcess.getSnapshot();
-        return snapshot.state == MisaRiaMicroserviceState.RUNNING && snapshot.process != null && snapshot.process.isAlive()
-                && microserviceProcess.getServicePort(snapshot.primary) == port;
+        if (!isAvailable(microserviceProcess) || microserviceProcess.getServicePort(microserviceProcess.getSnapshot().primary) != port) {
+            return false;
+        }
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(LOCAL_HOST, port), ECHO_TIMEOUT_IN_MILLIS);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Override
@@ -951,12 +982,18 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
     }
 
     /**
-     * Sends 67 and waits for the process to end; destroys it when it has not ended in time. True when it ended by
-     * itself.
+     * Sends 83 and 67 and waits for the process to end; destroys it when it has not ended in time. True when it ended
+     * by itself.
      */
     private boolean stopProcess(MicroserviceProcess microserviceProcess, Process process, int transmissionPort) {
         long startTime = System.currentTimeMillis();
         boolean endedByItself = true;
+        try {
+            send(transmissionPort, MisaRiaMicroserviceTransmissionCommandInterpreterOperationType.STOP_REGISTERED_RESOURCES,
+                    new MisaRiaMicroserviceTransmissionStopRegisteredResourcesIn(), REQUEST_TIMEOUT_IN_MILLIS);
+        } catch (MisaRiaProcessManagerException e) {
+            addEvent("microservice:" + microserviceProcess.name + " did not accept the stop registered resources command: " + e.getMessage());
+        }
         try {
             send(transmissionPort, MisaRiaMicroserviceTransmissionCommandInterpreterOperationType.STOP_SERVERS_AND_SHUTDOWN_PROCESS,
                     new MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn(), REQUEST_TIMEOUT_IN_MILLIS);
@@ -1123,6 +1160,21 @@ public class MisaRiaMicroserviceProcessManagerImpl implements MisaRiaMicroservic
 
     private static MisaRiaMainServerConfiguration getMainServerConfiguration() {
         return MisaRiaMainServerContainer.getInstance().getMisaRiaMainServerConfiguration();
+    }
+
+    /**
+     * The port of this main server's server of that entry point type; 0 when it has none.
+     */
+    private static int getMainServerPort(MisaRiaEntryPointType misaRiaEntryPointType) {
+        MisaRiaMainServerConfiguration configuration = getMainServerConfiguration();
+        if (configuration != null && configuration.getMisaRiaMainServerNativeServers() != null) {
+            for (MisaRiaMainServerNativeServerConfiguration server : configuration.getMisaRiaMainServerNativeServers()) {
+                if (misaRiaEntryPointType.name().equals(server.getEntryPointType())) {
+                    return server.getPort();
+                }
+            }
+        }
+        return 0;
     }
 
     private static MisaRiaMainServerMicroservicesPortRangeConfiguration getPortRange() {

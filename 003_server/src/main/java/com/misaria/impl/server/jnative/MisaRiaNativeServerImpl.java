@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A TCP server on one port with a bounded thread pool: every accepted connection is handed to its entry point.
+ * A TCP server on one port with a bounded thread pool: every accepted connection is handed to its entry point while
+ * that is started, else it is closed unanswered.
  * A start while it is running does nothing; after a stop it can be started again.
  */
 public class MisaRiaNativeServerImpl implements MisaRiaNativeServer {
@@ -100,7 +101,9 @@ public class MisaRiaNativeServerImpl implements MisaRiaNativeServer {
             if (classLoader != null) {
                 Thread.currentThread().setContextClassLoader(classLoader);
             }
-            misaRiaEntryPoint.handleConnection(socket);
+            if (misaRiaEntryPoint.isStarted()) {
+                misaRiaEntryPoint.handleConnection(socket);
+            }
         } catch (Throwable e) {
             System.err.println("server:" + name + " could not handle a connection caused by:" + e);
         } finally {

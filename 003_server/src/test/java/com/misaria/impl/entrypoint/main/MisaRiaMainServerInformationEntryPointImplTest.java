@@ -21,6 +21,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -30,6 +31,7 @@ import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MisaRiaMainServerInformationEntryPointImplTest {
@@ -131,12 +133,15 @@ class MisaRiaMainServerInformationEntryPointImplTest {
     }
 
     @Test
-    void endpointsTheByteInterpreterRefusesBeforeInitializationReportTheRefusal() throws Exception {
+    void anEntryPointNotStartedClosesTheConnectionAndTheUninitializedServerReportsItsRefusal() throws Exception {
         MisaRiaSingletonManager.initialize(MisaRiaServerType.MAIN);
+        MisaRiaMainServerInformationEntryPointImpl entryPoint = new MisaRiaMainServerInformationEntryPointImpl(new MisaRiaJavaSerializerImpl(), 1_000_000);
         MisaRiaNativeServerImpl information = new MisaRiaNativeServerImpl("information", MisaRiaEntryPointType.INFORMATION, "127.0.0.1", 27299, 2, true,
-                new MisaRiaMainServerInformationEntryPointImpl(new MisaRiaJavaSerializerImpl(), 1_000_000));
+                entryPoint);
         information.start();
         try {
+            assertThrows(IOException.class, () -> get(27299, "/getSystemCpuLoad"));
+            entryPoint.start();
             HttpResponse<String> refused = get(27299, "/getSystemCpuLoad");
             assertEquals(500, refused.statusCode());
             assertTrue(refused.body().contains("can not execute command because main server is not initialized yet"), refused.body());
