@@ -61,8 +61,9 @@ public final class MisaRiaMainServerPeerClient {
             try {
                 Object output = send(peer, MisaRiaMainServerInformationCommandInterpreterOperationType.GET_AVAILABLE_MICROSERVICES,
                         new MisaRiaMainServerInformationGetAvailableMicroservicesIn());
-                if (output != null && ((MisaRiaMainServerInformationGetAvailableMicroservicesOut) output).getAvailableMicroservicesList() != null) {
-                    peers.put(peer, ((MisaRiaMainServerInformationGetAvailableMicroservicesOut) output).getAvailableMicroservicesList());
+                List<String> names = output == null ? null : ((MisaRiaMainServerInformationGetAvailableMicroservicesOut) output).getAvailableMicroservicesList();
+                if (names != null) {
+                    peers.put(peer, names);
                 }
             } catch (Exception e) {
                 // a peer that does not answer offers nothing
