@@ -131,8 +131,8 @@ public class MisaRiaMainServerCommandExecutor {
 	}
 
 	/**
-	 * Written by the quit-force worker thread and read by the shutdown hook thread, hence
-	 * volatile. 0 means no forced quit by command has reached its exit step. 1 is set just before
+	 * Written by the quit and quit-force worker threads and read by the shutdown hook thread,
+	 * hence volatile. 0 means no quit by command has reached its exit step. 1 is set just before
 	 * that path calls System.exit.
 	 */
 	private volatile byte quit_type_command = 0;
@@ -200,8 +200,8 @@ public class MisaRiaMainServerCommandExecutor {
 				@Override
 				public void run() {
 					try {
-						// quit() never sets quit_type_command, so after a safe quit calls
-						// System.exit this hook still sees 0 and runs a forced quit too.
+						// quit() and the forced quit by command set quit_type_command to 1 before
+						// their System.exit, so this hook runs a forced quit only on an outside end.
 						if (quit_type_command == 0) {
 							printStream.println(
 									"external exit command called with quit_type_command:" + quit_type_command);
@@ -367,7 +367,9 @@ public class MisaRiaMainServerCommandExecutor {
 
 				}.start();
 
-				// This triggers the shutdown hook registered at startup.
+				// This triggers the shutdown hook registered at startup. Set before System.exit so
+				// that the hook sees 1 and does not start a forced quit too.
+				quit_type_command = 1;
 				System.exit(0);
 			}
 
@@ -418,7 +420,7 @@ public class MisaRiaMainServerCommandExecutor {
 	 * Same shape as quit(), with three differences: the microservice manager is stopped first,
 	 * processes are stopped with stopForceAllProcesses, and servers get beginStopForce. Only for
 	 * COMMAND does the worker thread end the process. Called from the shutdown hook, it only
-	 * cleans up.
+	 * cleans up, and waits for the worker thread to finish.
 	 */
 	private void quitForceInternal(final PrintStream printStream, final MisaRiaMainServerCommandExecutor.QUIT_TYPE quit_type,
 			boolean logError) throws MisaRiaCommandExecutorException {
@@ -496,7 +498,7 @@ public class MisaRiaMainServerCommandExecutor {
 		final MisaRiaThreadWaiterManager misaRiaThreadWaiterManager = MisaRiaThreadWaiterManager.getInstance();
 		final MisaRiaLoopManager misaRiaLoopManager = MisaRiaLoopManager.getInstance();
 
-		new Thread() {
+		Thread quitForceThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -566,7 +568,16 @@ public class MisaRiaMainServerCommandExecutor {
 				}
 			}
 
-		}.start();
+		};
+		quitForceThread.start();
+		// The JVM halts once the shutdown hook returns, so the hook waits for the cleanup above.
+		if (quit_type == QUIT_TYPE.OUTER_PROCESS_DESTROY) {
+			try {
+				quitForceThread.join();
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		printStream.println("command 'quit force' has been executed correctly");
 	}
 

@@ -116,12 +116,13 @@ public class MisaRiaMicroserviceServerCommandExecutor {
     }
 
     public void startServers(PrintStream printStream) throws MisaRiaCommandExecutorException {
+        MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = null;
         try {
             MisaRiaMicroservicePrintStreamManageStrategy misaRiaMicroservicePrintStreamManageStrategy = misaRiaStarterLoggerManager.getMisaRiaMicroservicePrintStreamManageStrategy();
             PrintStream redirectPrintStream = misaRiaMicroservicePrintStreamManageStrategy.redirectSystemOutAndErrBeforeStartAndGet(printStream);
             // Reports elapsed time to the redirected stream, with a 5000L argument, until stop()
-            // is called after all servers are up.
-            MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("servers are starting now and this operation takes so far:", redirectPrintStream, 5000L);
+            // is called after all servers are up or after a failed start.
+            misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("servers are starting now and this operation takes so far:", redirectPrintStream, 5000L);
             Thread infoThread = new Thread(misaRiaInfoAboutTakesTimeRunnable);
             infoThread.start();
             MisaRiaMicroserviceContainer misaRiaMicroserviceContainer = MisaRiaMicroserviceContainer.getInstance();
@@ -156,6 +157,9 @@ public class MisaRiaMicroserviceServerCommandExecutor {
             while (infoThread.isAlive()) {
             }
         } catch (Exception e) {
+            if (misaRiaInfoAboutTakesTimeRunnable != null) {
+                misaRiaInfoAboutTakesTimeRunnable.stop();
+            }
             throw new MisaRiaCommandExecutorException("an error occurred during starting servers caused by:", e);
         }
     }
@@ -164,6 +168,7 @@ public class MisaRiaMicroserviceServerCommandExecutor {
 
         MisaRiaMicroservicePrintStreamManageStrategy misaRiaMicroservicePrintStreamManageStrategy = misaRiaStarterLoggerManager.getMisaRiaMicroservicePrintStreamManageStrategy();
         PrintStream redirectPrintStream = misaRiaMicroservicePrintStreamManageStrategy.redirectSystemOutAndErrBeforeStartAndGet(printStream);
+        MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = null;
         try {
             MisaRiaSystemContainer misaRiaSystemContainer = MisaRiaSystemContainer.getInstance();
             MisaRiaMicroserviceContainer misaRiaMicroserviceContainer = MisaRiaMicroserviceContainer.getInstance();
@@ -175,7 +180,7 @@ public class MisaRiaMicroserviceServerCommandExecutor {
             // before() and after() bracket the container load. If load throws, after() is not
             // called.
             misaRiaServiceProcessor.before();
-            MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("application container is loading now and this operation takes so far:", redirectPrintStream, 5000L);
+            misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("application container is loading now and this operation takes so far:", redirectPrintStream, 5000L);
             Thread infoThread = new Thread(misaRiaInfoAboutTakesTimeRunnable);
             infoThread.start();
             misaRiaApplicationContainer.load(printStream);
@@ -192,6 +197,9 @@ public class MisaRiaMicroserviceServerCommandExecutor {
             }
             redirectPrintStream.println("application container for:" + microserviceName + " started correctly");
         } catch (Throwable th) {
+            if (misaRiaInfoAboutTakesTimeRunnable != null) {
+                misaRiaInfoAboutTakesTimeRunnable.stop();
+            }
             throw new MisaRiaCommandExecutorException("an unexpected error occurred during starting local server caused by:", th);
         } finally {
             redirectSystemOutAndErr(redirectPrintStream);

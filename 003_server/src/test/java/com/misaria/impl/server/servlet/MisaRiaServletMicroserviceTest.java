@@ -2,7 +2,10 @@ package com.misaria.impl.server.servlet;
 
 import com.misaria.common.communication.command.interpreter.transmission.main.to.MisaRiaMainServerTransmissionOutput;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut;
+import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut;
 import com.misaria.common.healthcheck.microservice.MisaRiaCommonMicroserviceHealthCheckStatusDetail;
 import com.misaria.common.microservice.information.type.MisaRiaCommonMicroserviceType;
 import com.misaria.control.information.command.interpreter.transmission.main.MisaRiaMainServerTransmissionCommandInterpreterOperationType;
@@ -21,7 +24,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,6 +104,26 @@ class MisaRiaServletMicroserviceTest {
 
     @Test
     @Order(3)
+    @SuppressWarnings("unchecked")
+    void theContextLookupPassesOverARootContext() throws Exception {
+        MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn getConfigurationIn = new MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn();
+        getConfigurationIn.setMicroserviceName("page");
+        Map configuration = new HashMap<>(((MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut) MisaRiaMainServerProcess.send(27541,
+                MisaRiaMainServerTransmissionCommandInterpreterOperationType.GET_MICROSERVICE_CONFIGURATION_AS_MAP, getConfigurationIn).getOutput()).getConfigurationMap());
+        Map servletServer = new HashMap<>((Map) configuration.get("servletServer"));
+        servletServer.put("contextName", "");
+        configuration.put("servletServer", servletServer);
+        MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn setConfigurationIn = new MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn();
+        setConfigurationIn.setMicroserviceName("page");
+        setConfigurationIn.setConfigurationMap(configuration);
+        MisaRiaMainServerProcess.send(27541, MisaRiaMainServerTransmissionCommandInterpreterOperationType.SET_MICROSERVICE_CONFIGURATION_AS_MAP, setConfigurationIn);
+        HttpResponse<String> redirect = get(INFORMATION_PORT, "/redirect/context/page");
+        assertEquals(404, redirect.statusCode());
+        assertEquals("\"Cannot find microservice by context name: page.\"", redirect.body());
+    }
+
+    @Test
+    @Order(4)
     void appStopEndsPage() throws Exception {
         mainServer.typeAndWaitFor("appStop page", "microservice:page: stopped", 30_000);
         MisaRiaMainServerProcess.assertEnded(pid, 10_000);

@@ -1,6 +1,5 @@
 package com.misaria.command.interpreter.transmission.main.function.impl;
 
-import com.misaria.command.interpreter.bytes.exception.MisaRiaByteCommandInterpreterException;
 import com.misaria.command.interpreter.bytes.result.MisaRiaByteCommandInterpreterResult;
 import com.misaria.command.interpreter.transmission.function.MisaRiaTransmissionCommandInterpreterFunction;
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
@@ -37,10 +36,9 @@ public class MisaRiaMainServerTransmissionStartNewMicroservicesByNamesFunctionIm
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
-		catch (MisaRiaByteCommandInterpreterException misaRiaByteCommandInterpreterException) {
-			// Only MisaRiaByteCommandInterpreterException is caught here. A NullPointerException or
-			// ClassCastException leaves doCommand instead of being written into out.
-			this.handleException(misaRiaByteCommandInterpreterException, out);
+		catch (Exception misaRiaException) {
+			// A failed command, a null result or a result of the wrong type are all written into out.
+			this.handleException(misaRiaException, out);
 		}
 		
 		// Send the response

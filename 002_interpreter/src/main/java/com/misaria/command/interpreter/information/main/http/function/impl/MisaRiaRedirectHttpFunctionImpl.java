@@ -75,7 +75,8 @@ public class MisaRiaRedirectHttpFunctionImpl extends MisaRiaMainServerInformatio
                 throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get microservice runtime details.");
             }
 
-            final String hostHeader = headers.getProperty("Host");
+            // An HTTP/1.0 request may come without a Host header; the servers listen on 127.0.0.1.
+            final String hostHeader = headers.getProperty("Host", "127.0.0.1");
 
             final String host;
 

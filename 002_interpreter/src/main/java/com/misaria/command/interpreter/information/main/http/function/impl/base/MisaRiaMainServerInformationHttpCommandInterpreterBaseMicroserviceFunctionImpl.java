@@ -162,12 +162,12 @@ public abstract class MisaRiaMainServerInformationHttpCommandInterpreterBaseMicr
                     int endIndex = contextName.length();
 
                     // At most one slash is removed from each end: "/app/" gives "app", "//app"
-                    // gives "/app", and "app" is unchanged.
-                    if (contextName.charAt(0) == '/') {
+                    // gives "/app", and "app" and the root context "" are unchanged.
+                    if (endIndex > 0 && contextName.charAt(0) == '/') {
                         startIndex++;
                     }
 
-                    if (contextName.charAt(contextName.length() - 1) == '/') {
+                    if (endIndex > 0 && contextName.charAt(contextName.length() - 1) == '/') {
                         endIndex--;
                     }
 
