@@ -96,10 +96,10 @@ public class MisaRiaMainServerCommandExecutor {
 	 * of any other type keep running through those commands. The set is unmodifiable, so it cannot
 	 * change at run time.
 	 */
-	private static final Set<MisaRiaEntryPointType> entryPointNamesToAvailableUnavailableSet;
+	private static final Set<MisaRiaEntryPointType> entryPointTypesToAvailableUnavailableSet;
 	
 	static {
-		entryPointNamesToAvailableUnavailableSet = 
+		entryPointTypesToAvailableUnavailableSet = 
 				Collections.unmodifiableSet(new HashSet<>(Arrays.asList(MisaRiaEntryPointType.JLRMC, 
 						MisaRiaEntryPointType.ELASTIC_HTTP, 
 						MisaRiaEntryPointType.QUEUE)));
@@ -384,8 +384,7 @@ public class MisaRiaMainServerCommandExecutor {
 	 * thread ends the JVM.
 	 */
 	public void quitForce(final PrintStream printStream) throws MisaRiaCommandExecutorException {
-		QUIT_TYPE quit_type = QUIT_TYPE.COMMAND;
-		quitForceInternal(printStream, quit_type, true);
+		quitForceInternal(printStream, QUIT_TYPE.COMMAND, true);
 	}
 
 	/**
@@ -675,16 +674,16 @@ public class MisaRiaMainServerCommandExecutor {
 	 */
 	public <T> T restartAllMicroservices(final PrintStream printStream) throws MisaRiaCommandExecutorException {
 
-		MisaRiaMicroserviceProcessManager newMisaRiaInnerProcessManager = null;
+		MisaRiaMicroserviceProcessManager newMisaRiaMicroserviceProcessManager = null;
 		try {
-			newMisaRiaInnerProcessManager = misaRiaMainServerLoadStrategyManager
+			newMisaRiaMicroserviceProcessManager = misaRiaMainServerLoadStrategyManager
 					.reLoadAndGetMisaRiaMultiProcessManager(printStream);
 		} catch (MisaRiaMainServerLoadStrategyManagerException tmEx) {
 			throw new MisaRiaCommandExecutorException(
 					"and error occurred during restartAllMicroservices procedure caused by:", tmEx);
 		}
 
-		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaInnerProcessManager
+		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaMicroserviceProcessManager
 				.restartAllProcesses(printStream);
 
 		MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = new MisaRiaCommonOperationOnMicroserviceSummary();
@@ -704,16 +703,16 @@ public class MisaRiaMainServerCommandExecutor {
 	public <T> T restartMicroservicesByNames(final String[] processNames, final PrintStream printStream)
 			throws MisaRiaCommandExecutorException {
 
-		MisaRiaMicroserviceProcessManager newMisaRiaInnerProcessManager = null;
+		MisaRiaMicroserviceProcessManager newMisaRiaMicroserviceProcessManager = null;
 		try {
-			newMisaRiaInnerProcessManager = misaRiaMainServerLoadStrategyManager
+			newMisaRiaMicroserviceProcessManager = misaRiaMainServerLoadStrategyManager
 					.reLoadAndGetMisaRiaMultiProcessManager(printStream);
 		} catch (MisaRiaMainServerLoadStrategyManagerException tmEx) {
 			throw new MisaRiaCommandExecutorException(
 					"and error occurred during restartMicroservicesByNames procedure caused by:", tmEx);
 		}
 
-		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaInnerProcessManager
+		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaMicroserviceProcessManager
 				.restartProcessesByNames(printStream, processNames);
 
 		MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = new MisaRiaCommonOperationOnMicroserviceSummary();
@@ -733,16 +732,16 @@ public class MisaRiaMainServerCommandExecutor {
 	 */
 	public <T> T startAllNewMicroservices(final PrintStream printStream) throws MisaRiaCommandExecutorException {
 
-		MisaRiaMicroserviceProcessManager newMisaRiaInnerProcessManager = null;
+		MisaRiaMicroserviceProcessManager newMisaRiaMicroserviceProcessManager = null;
 		try {
-			newMisaRiaInnerProcessManager = misaRiaMainServerLoadStrategyManager
+			newMisaRiaMicroserviceProcessManager = misaRiaMainServerLoadStrategyManager
 					.reLoadAndGetMisaRiaMultiProcessManager(printStream);
 		} catch (MisaRiaMainServerLoadStrategyManagerException tmEx) {
 			throw new MisaRiaCommandExecutorException(
 					"and error occurred during startAllNewMicroservices procedure caused by:", tmEx);
 		}
 
-		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaInnerProcessManager
+		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaMicroserviceProcessManager
 				.startAllNewProcesses(printStream);
 
 		MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = new MisaRiaCommonOperationOnMicroserviceSummary();
@@ -762,16 +761,16 @@ public class MisaRiaMainServerCommandExecutor {
 	public <T> T startNewMicroservicesByNames(final String[] processNames, final PrintStream printStream)
 			throws MisaRiaCommandExecutorException {
 
-		MisaRiaMicroserviceProcessManager newMisaRiaInnerProcessManager = null;
+		MisaRiaMicroserviceProcessManager newMisaRiaMicroserviceProcessManager = null;
 		try {
-			newMisaRiaInnerProcessManager = misaRiaMainServerLoadStrategyManager
+			newMisaRiaMicroserviceProcessManager = misaRiaMainServerLoadStrategyManager
 					.reLoadAndGetMisaRiaMultiProcessManager(printStream);
 		} catch (MisaRiaMainServerLoadStrategyManagerException tmEx) {
 			throw new MisaRiaCommandExecutorException(
 					"and error occurred during startNewMicroservicesByNames procedure caused by:", tmEx);
 		}
 
-		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaInnerProcessManager
+		MisaRiaOperationOnMicroserviceSummary misaRiaOperationOnProcessSummary = newMisaRiaMicroserviceProcessManager
 				.startNewProcessesByNames(printStream, processNames);
 
 		MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = new MisaRiaCommonOperationOnMicroserviceSummary();
@@ -1276,7 +1275,7 @@ public class MisaRiaMainServerCommandExecutor {
 
 	/**
 	 * Refused while a forced deactivation is in effect, but not when the server is merely
-	 * deactivated. Servers whose type is in entryPointNamesToAvailableUnavailableSet are stopped
+	 * deactivated. Servers whose type is in entryPointTypesToAvailableUnavailableSet are stopped
 	 * at once, beginStop then commitStop with no waiting. A server that fails is printed and
 	 * skipped. Then microservices go unavailable and the server is marked deactivated.
 	 */
@@ -1295,7 +1294,7 @@ public class MisaRiaMainServerCommandExecutor {
 				MisaRiaNativeServer misaRiaNativeServer = (MisaRiaNativeServer) misaRiaServer;
 				MisaRiaEntryPointType misaRiaEntryPointType = misaRiaNativeServer.getMisaRiaEntryPointType();
 				try {
-					if (entryPointNamesToAvailableUnavailableSet.contains(misaRiaEntryPointType)) {
+					if (entryPointTypesToAvailableUnavailableSet.contains(misaRiaEntryPointType)) {
 						misaRiaServer.beginStop();
 						misaRiaServer.commitStop();
 					}
@@ -1447,8 +1446,7 @@ public class MisaRiaMainServerCommandExecutor {
 	public <T> T getAllEnvironmentState() throws MisaRiaCommandExecutorException {
 		MisaRiaSystemContainer misaRiaSystemContainer = MisaRiaSystemContainer.getInstance();
 		MisaRiaMonitoringManager misaRiaMonitoringManager = misaRiaSystemContainer.getMisaRiaMonitoringManager();
-		Map resultMap = (Map) misaRiaMonitoringManager.getAllEnvironmentState();
-		return (T) resultMap;
+		return (T) misaRiaMonitoringManager.getAllEnvironmentState();
 	}
 
 	public Boolean isLocalMicroservicesAvailable() {
@@ -1589,7 +1587,7 @@ public class MisaRiaMainServerCommandExecutor {
 
 	/**
 	 * Throws if the server is already activated. Only servers whose type is in
-	 * entryPointNamesToAvailableUnavailableSet are started, and a server that fails to start is
+	 * entryPointTypesToAvailableUnavailableSet are started, and a server that fails to start is
 	 * printed and skipped. Then local microservices are made available, and the server is marked
 	 * activated with the forced-deactivation flag cleared.
 	 */
@@ -1605,7 +1603,7 @@ public class MisaRiaMainServerCommandExecutor {
 				MisaRiaNativeServer misaRiaNativeServer = (MisaRiaNativeServer) misaRiaServer;
 				MisaRiaEntryPointType misaRiaEntryPointType = misaRiaNativeServer.getMisaRiaEntryPointType();
 				try {
-					if (entryPointNamesToAvailableUnavailableSet.contains(misaRiaEntryPointType)) {
+					if (entryPointTypesToAvailableUnavailableSet.contains(misaRiaEntryPointType)) {
 						misaRiaServer.start();
 					}
 				} catch (MisaRiaServerException jex) {

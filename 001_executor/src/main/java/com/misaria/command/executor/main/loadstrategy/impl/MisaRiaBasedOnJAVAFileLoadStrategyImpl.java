@@ -80,7 +80,7 @@ public class MisaRiaBasedOnJAVAFileLoadStrategyImpl implements MisaRiaMainServer
 
         // Runs beside the recompilation and prints elapsed time to printStream, so a long compile
         // still shows progress.
-        MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("recompilation main configuration file:" + configurationFileName + " is executing now and takes so far:", printStream, (long) 5000);
+        MisaRiaInfoAboutTakesTimeRunnable misaRiaInfoAboutTakesTimeRunnable = new MisaRiaInfoAboutTakesTimeRunnable("recompilation main configuration file:" + configurationFileName + " is executing now and takes so far:", printStream, 5000L);
         Thread infoThread = new Thread(misaRiaInfoAboutTakesTimeRunnable);
         ClassLoader configurationClassLoader;
         Class configurationClass = null;

@@ -38,8 +38,7 @@ public class MisaRiaMainServerLoadStrategyImpl implements MisaRiaMainServerLoadS
             // class that does not implement the interface fails with an uncaught
             // ClassCastException.
             Constructor constructor = misaRiaMainServerConfigurationClass.getConstructor();
-            MisaRiaMainServerProcessConfiguration misaRiaMainServerConfigurationImpl = (MisaRiaMainServerProcessConfiguration) constructor.newInstance();
-            return misaRiaMainServerConfigurationImpl;
+            return (MisaRiaMainServerProcessConfiguration) constructor.newInstance();
         } catch (MisaRiaClassLoaderManagerException | NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException | ClassNotFoundException e) {
             throw new MisaRiaMainServerLoadStrategyException("an error occurred during creating MisaRiaMainServerConfigurationImpl based on YML configuration file caused by:", e);
         }

@@ -22,7 +22,6 @@ import com.misaria.interfaces.manager.microserviceprocess.exception.MisaRiaProce
 import com.misaria.interfaces.manager.monitoring.MisaRiaMonitoringManager;
 import com.misaria.interfaces.manager.technicalprocess.MisaRiaTechnicalProcessManager;
 import com.misaria.interfaces.serialize.MisaRiaSerializer;
-import com.misaria.interfaces.server.MisaRiaServer;
 import com.misaria.interfaces.server.exception.MisaRiaServerException;
 import com.misaria.interfaces.server.jnative.MisaRiaNativeServer;
 
@@ -129,11 +128,11 @@ public class MisaRiaMainServerLoadStrategyManager {
             }
 
             /** start servers abstraction */
-            MisaRiaNativeServer[] misaRiaNativeMainServers = (MisaRiaNativeServer[]) misaRiaMainServerConfiguration.getMisaRiaNativeMainServers();
+            MisaRiaNativeServer[] misaRiaNativeMainServers = misaRiaMainServerConfiguration.getMisaRiaNativeMainServers();
             // The array is stored in the container before the null check, so a null array is
             // recorded before the error is raised. An empty array passes the check, and no server
             // is started.
-            misaRiaSystemContainer.setMisaRiaServers((MisaRiaServer[]) misaRiaNativeMainServers);
+            misaRiaSystemContainer.setMisaRiaServers(misaRiaNativeMainServers);
             if (misaRiaNativeMainServers == null) {
                 throw new MisaRiaMainServerLoadStrategyManagerException("there is no servers defined in main configuration file");
             }

@@ -6,7 +6,7 @@ package com.misaria.command.executor.main.loadstrategy.manager.exception;
 public class MisaRiaMainServerLoadStrategyManagerException extends Exception {
 
     /**
-     * Instantiates a new j lupin main server load strategy manager exception.
+     * Instantiates a new MisaRia main server load strategy manager exception.
      *
      * @param message the message
      */
@@ -16,7 +16,7 @@ public class MisaRiaMainServerLoadStrategyManagerException extends Exception {
     }
 
     /**
-     * Instantiates a new j lupin main server load strategy manager exception.
+     * Instantiates a new MisaRia main server load strategy manager exception.
      *
      * @param message the message
      * @param e the e
