@@ -382,7 +382,7 @@ public class MisaRiaMicroserviceServerCommandExecutor {
 
     @SuppressWarnings("unchecked")
     public <T> T getRemotelyBeanNames() throws MisaRiaCommandExecutorException {
-        Set<String> _remotelyBeanNames = null;
+        Set<String> remotelyBeanNames = null;
         MisaRiaSystemContainer misaRiaSystemContainer = MisaRiaSystemContainer.getInstance();
         MisaRiaMicroserviceContainer misaRiaMicroserviceContainer = MisaRiaMicroserviceContainer.getInstance();
         MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration = misaRiaMicroserviceContainer.getMisaRiaMicroserviceConfiguration();
@@ -392,19 +392,19 @@ public class MisaRiaMicroserviceServerCommandExecutor {
             // with no Spring Boot notifier yields an empty set, not null.
             switch (misaRiaCommonMicroserviceType) {
                 case NATIVE:
-                    _remotelyBeanNames = misaRiaSystemContainer.getMisaRiaApplicationContainer().getRemotelyBeanNameSet();
+                    remotelyBeanNames = misaRiaSystemContainer.getMisaRiaApplicationContainer().getRemotelyBeanNameSet();
                     break;
                 case SERVLET:
                     MisaRiaSpringBootNotifierManager misaRiaSpringBootNotifierManager = MisaRiaSpringBootNotifierManager.getInstance();
                     MisaRiaSpringBootNotifier misaRiaSpringBootNotifier = misaRiaSpringBootNotifierManager.getMisaRiaSpringBootNotifier();
                     if (misaRiaSpringBootNotifier != null) {
-                        _remotelyBeanNames = misaRiaSpringBootNotifier.getRemotelyURLSet();
+                        remotelyBeanNames = misaRiaSpringBootNotifier.getRemotelyURLSet();
                     } else {
-                        _remotelyBeanNames = Collections.<String>emptySet();
+                        remotelyBeanNames = Collections.<String>emptySet();
                     }
                     break;
             }
-            return (T) _remotelyBeanNames;
+            return (T) remotelyBeanNames;
         } catch (MisaRiaApplicationContainerException e) {
             throw new MisaRiaCommandExecutorException("an error occurred during getting remotely bean names caused by:", e);
         }
@@ -489,8 +489,7 @@ public class MisaRiaMicroserviceServerCommandExecutor {
                 // unnamed notifier at index 2 becomes "LOAD_BALANCER_NO:3". Two notifiers with the
                 // same name leave only the later one's map in the result.
                 if (loadBalancerName == null || loadBalancerName.equals("")) {
-                    int no = i + 1;
-                    loadBalancerName = "LOAD_BALANCER_NO:" + no;
+                    loadBalancerName = "LOAD_BALANCER_NO:" + (i + 1);
                 }
                 Map<String, LinkedList<MisaRiaBalancerConnectionToServerConfiguration>> sourceRepositoryMap = misaRiaLoadBalancerNotifier.getLoadBalancerMicroservicesRepositoryMap();
                 Map<String, LinkedList<MisaRiaCommonBalancerConnectionToServerConfiguration>> destinationMap = new HashMap<>();

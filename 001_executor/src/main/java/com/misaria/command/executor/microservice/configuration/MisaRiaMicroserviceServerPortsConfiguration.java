@@ -18,7 +18,7 @@ public class MisaRiaMicroserviceServerPortsConfiguration {
     private int transmissionPort;
 
     /**
-     * Instantiates a new j lupin microservice server ports configuration.
+     * Instantiates a new MisaRia microservice server ports configuration.
      *
      * @param jlrmcPort the jlrmc port
      * @param queuePort the queue port

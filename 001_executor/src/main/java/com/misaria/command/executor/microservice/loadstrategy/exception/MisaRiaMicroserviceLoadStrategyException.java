@@ -6,7 +6,7 @@ package com.misaria.command.executor.microservice.loadstrategy.exception;
 public class MisaRiaMicroserviceLoadStrategyException extends Exception {
     
     /**
-     * Instantiates a new j lupin microservice load strategy exception.
+     * Instantiates a new MisaRia microservice load strategy exception.
      *
      * @param message the message
      */
@@ -16,7 +16,7 @@ public class MisaRiaMicroserviceLoadStrategyException extends Exception {
     }
     
     /**
-     * Instantiates a new j lupin microservice load strategy exception.
+     * Instantiates a new MisaRia microservice load strategy exception.
      *
      * @param message the message
      * @param e the e

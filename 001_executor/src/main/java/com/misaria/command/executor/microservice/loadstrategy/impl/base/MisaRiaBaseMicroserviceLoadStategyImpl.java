@@ -20,9 +20,9 @@ public abstract class MisaRiaBaseMicroserviceLoadStategyImpl implements
     protected MisaRiaMicroserviceServerPortsConfiguration misaRiaMicroserviceServerPortsConfiguration;
     
     /**
-     * Instantiates a new j lupin base microservice load startegy impl.
+     * Instantiates a new MisaRia base microservice load startegy impl.
      *
-     * @param misaRiaMicroserviceServerPortsConfiguration the j lupin microservice server ports configuration
+     * @param misaRiaMicroserviceServerPortsConfiguration the MisaRia microservice server ports configuration
      */
     public MisaRiaBaseMicroserviceLoadStategyImpl(
             MisaRiaMicroserviceServerPortsConfiguration misaRiaMicroserviceServerPortsConfiguration){
@@ -69,7 +69,7 @@ public abstract class MisaRiaBaseMicroserviceLoadStategyImpl implements
          * Load configuration and start.
          *
          * @param classLoader the class loader
-         * @throws MisaRiaMicroserviceLoadStrategyException the j lupin microservice load strategy exception
+         * @throws MisaRiaMicroserviceLoadStrategyException the MisaRia microservice load strategy exception
          */
         protected abstract void loadConfigurationAndStart(ClassLoader classLoader,PrintStream standardOut)
             throws MisaRiaMicroserviceLoadStrategyException;

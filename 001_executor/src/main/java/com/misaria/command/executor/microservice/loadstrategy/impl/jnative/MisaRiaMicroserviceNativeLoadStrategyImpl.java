@@ -27,9 +27,9 @@ import java.util.List;
 public class MisaRiaMicroserviceNativeLoadStrategyImpl extends MisaRiaBaseMicroserviceLoadStategyImpl {
     
     /**
-     * Instantiates a new j lupin microservice native load strategy impl.
+     * Instantiates a new MisaRia microservice native load strategy impl.
      *
-     * @param misaRiaMicroserviceServerPortsConfiguration the j lupin microservice server ports configuration
+     * @param misaRiaMicroserviceServerPortsConfiguration the MisaRia microservice server ports configuration
      */
     public MisaRiaMicroserviceNativeLoadStrategyImpl(MisaRiaMicroserviceServerPortsConfiguration misaRiaMicroserviceServerPortsConfiguration){
         super(misaRiaMicroserviceServerPortsConfiguration);

@@ -47,15 +47,15 @@ public class MisaRiaMicroserviceServletLoadStrategyImpl extends MisaRiaBaseMicro
      */
     @Override
     protected void loadConfigurationAndStart(final ClassLoader classLoader, final PrintStream printStream) throws MisaRiaMicroserviceLoadStrategyException {
-        final Class<?> misaRiaMicroServiceConfigurationImplTClass;
+        final Class<?> misaRiaMicroserviceConfigurationImplClass;
         final MisaRiaMicroserviceServletConfiguration misaRiaMicroserviceServletProcessConfiguration;
         try {
             // The class is resolved by name through the given loader, so it must be visible to
             // that loader. Any reflection failure here is reported as a configuration load error.
-            misaRiaMicroServiceConfigurationImplTClass = classLoader.loadClass("com.misaria.configuration.microservice.impl.servlet.MisaRiaMicroserviceServletProcessConfigurationImpl");
+            misaRiaMicroserviceConfigurationImplClass = classLoader.loadClass("com.misaria.configuration.microservice.impl.servlet.MisaRiaMicroserviceServletProcessConfigurationImpl");
             // Needs a public constructor taking two boxed Integer parameters, servlet port first
             // and transmission port second. A constructor taking int would not match.
-            final Constructor<?> constructor = misaRiaMicroServiceConfigurationImplTClass.getConstructor(Integer.class, Integer.class);
+            final Constructor<?> constructor = misaRiaMicroserviceConfigurationImplClass.getConstructor(Integer.class, Integer.class);
             misaRiaMicroserviceServletProcessConfiguration = (MisaRiaMicroserviceServletConfiguration) constructor.newInstance(super.misaRiaMicroserviceServerPortsConfiguration.getServletPort(), super.misaRiaMicroserviceServerPortsConfiguration.getTransmissionPort());
         } catch (final NoSuchMethodException |
                        InstantiationException |
@@ -101,7 +101,7 @@ public class MisaRiaMicroserviceServletLoadStrategyImpl extends MisaRiaBaseMicro
             final List<MisaRiaServer> misaRiaServers = new ArrayList<>();
             misaRiaServers.add(misaRiaTransmissionServer);
             // The servlet server joins the server array only when flagged to start on main server
-            // initialize. It is still registered at line 91 either way.
+            // initialize. It is still registered in the system container below either way.
             if (misaRiaServletServer.isStartOnMainServerInitialize()) {
                 misaRiaServers.add(misaRiaServletServer);
             }

@@ -53,12 +53,12 @@ public abstract class MisaRiaBaseYMLLoadStategyImpl implements MisaRiaMicroservi
         }
 
         // then get microservice Configuration Helper
-        MisaRiaYMLConfigurationHelper misaRiaJavaConfigurationHelper = getMisaRiaYMLConfigurationHelper();
+        MisaRiaYMLConfigurationHelper misaRiaYMLConfigurationHelper = getMisaRiaYMLConfigurationHelper();
 
         // then do helper specific job
         try {
             // This line is reached only when class loader initialization did not throw.
-            misaRiaJavaConfigurationHelper.loadConfigurationAndStart(this.misaRiaInitMicroserviceConfiguration, misaRiaClassLoader, printStream);
+            misaRiaYMLConfigurationHelper.loadConfigurationAndStart(this.misaRiaInitMicroserviceConfiguration, misaRiaClassLoader, printStream);
         } catch (MisaRiaYMLConfigurationHelperException e) {
             throw new MisaRiaMicroserviceLoadStrategyException("an error occurred during load configuration and starts servers caused by:", e);
         }

@@ -126,14 +126,14 @@ public class MisaRiaMicroserviceProcessConfigurationHelperImpl implements MisaRi
 
             // The command entry point is neither given the service processor nor started here. It
             // only joins the reference container and the command server.
-            MisaRiaEntryPoint misaRiaEntryPointC =
+            MisaRiaEntryPoint misaRiaCommandEntryPoint =
                     misaRiaMicroserviceProcessConfiguration.getMisaRiaLocalCommandEntryPoint();
 
             // The order is fixed: the main entry point first, then the command entry point.
             misaRiaReferenceContainer.setMisaRiaEntryPoints(
                     new MisaRiaEntryPoint[]{
                             misaRiaEntryPoint,
-                            misaRiaEntryPointC
+                            misaRiaCommandEntryPoint
                     }
             );
 
@@ -183,7 +183,7 @@ public class MisaRiaMicroserviceProcessConfigurationHelperImpl implements MisaRi
             baseMisaRiaNativeServer.setMisaRiaEntryPoint(misaRiaEntryPoint);
 
             commandMisaRiaNativeServer.setCurrentThreadClassLoader(componentClassLoader);
-            commandMisaRiaNativeServer.setMisaRiaEntryPoint(misaRiaEntryPointC);
+            commandMisaRiaNativeServer.setMisaRiaEntryPoint(misaRiaCommandEntryPoint);
 
             try {
                 // The base server starts first. If it fails, the method stops before the command
