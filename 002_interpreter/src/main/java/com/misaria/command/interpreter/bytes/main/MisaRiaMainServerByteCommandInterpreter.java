@@ -180,10 +180,10 @@ public class MisaRiaMainServerByteCommandInterpreter {
             case 6:
 
                 // There is no try block here, so an executor failure or a ClassCastException from
-                // the cast propagates as is. The cast to List<String> is unchecked, so element
-                // types are not verified at this point. This command is allowed before
+                // the assignment propagates as is. The conversion to List<String> is unchecked, so
+                // element types are not verified at this point. This command is allowed before
                 // initialization.
-                List<String> appNamesList = (List<String>) misaRiaMainServerCommandExecutor.getNamesOfRunningMicroservices();
+                List<String> appNamesList = misaRiaMainServerCommandExecutor.getNamesOfRunningMicroservices();
                 return new MisaRiaByteCommandInterpreterResult(false, appNamesList);
 
             case 7:
@@ -634,9 +634,9 @@ public class MisaRiaMainServerByteCommandInterpreter {
 
                     MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
 
-                    // The executor's return value is cast to Boolean. Any other type raises
+                    // The executor's return value must be a Boolean. Any other type raises
                     // ClassCastException, which is wrapped.
-                    Boolean isAvailableMicroserviceOnPort = (Boolean) misaRiaMainServerCommandExecutor.isMicroserviceAvailableOnPort(microserviceName, port, printStream);
+                    Boolean isAvailableMicroserviceOnPort = misaRiaMainServerCommandExecutor.isMicroserviceAvailableOnPort(microserviceName, port, printStream);
 
                     misaRiaByteCommandInterpreterResult.setResult(isAvailableMicroserviceOnPort);
                     return misaRiaByteCommandInterpreterResult;
@@ -654,8 +654,8 @@ public class MisaRiaMainServerByteCommandInterpreter {
                     MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
 
                     // The executor's return value must be a MisaRiaMicroserviceConfiguration or
-                    // null. Any other type fails the cast, and the failure is wrapped.
-                    MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration = (MisaRiaMicroserviceConfiguration) misaRiaMainServerCommandExecutor.getMicroserviceConfiguration(microserviceName);
+                    // null. Any other type fails the assignment, and the failure is wrapped.
+                    MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration = misaRiaMainServerCommandExecutor.getMicroserviceConfiguration(microserviceName);
 
                     misaRiaByteCommandInterpreterResult.setResult(misaRiaMicroserviceConfiguration);
                     return misaRiaByteCommandInterpreterResult;
@@ -820,16 +820,14 @@ public class MisaRiaMainServerByteCommandInterpreter {
                 try {
 
                     String technicalProcessName = (String) args[0];
-                    // Named with a leading underscore because a local called command would clash
-                    // with the method parameter, which Java does not allow.
-                    String _command = (String) args[1];
+                    String technicalProcessCommand = (String) args[1];
 
                     MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                             new MisaRiaByteCommandInterpreterResult(false);
 
                     // printStream is passed along so the executor can report progress; the
                     // executor's return value becomes the payload.
-                    Object result = misaRiaMainServerCommandExecutor.executeCommandOnTechnicalProcess(technicalProcessName, _command, printStream);
+                    Object result = misaRiaMainServerCommandExecutor.executeCommandOnTechnicalProcess(technicalProcessName, technicalProcessCommand, printStream);
 
                     misaRiaByteCommandInterpreterResult.setResult(result);
 

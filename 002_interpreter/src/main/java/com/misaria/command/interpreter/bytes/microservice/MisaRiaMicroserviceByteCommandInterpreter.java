@@ -39,16 +39,16 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                 try {
                     this.misaRiaMicroserviceServerCommandExecutor.stopServersAndShutdownProcess();
                     return new MisaRiaByteCommandInterpreterResult(true);
-                } catch (MisaRiaCommandExecutorException jlCommandExecutorException) {
-                    handleException(jlCommandExecutorException, (byte) 67);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 66: {
                 try {
                     this.misaRiaMicroserviceServerCommandExecutor.startApplicationContainer(printStream);
                     return new MisaRiaByteCommandInterpreterResult(false);
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 66);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 65: {
@@ -57,20 +57,20 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final MisaRiaMicroserviceServerPortsConfiguration misaRiaMicroserviceServerPortsConfiguration = this.misaRiaCommandInterpreterUtil.produceMisaRiaMicroserviceServerPortsConfiguration(args);
                     this.misaRiaMicroserviceServerCommandExecutor.loadConfigurationAndStartServers(misaRiaMicroserviceServerPortsConfiguration, printStream);
                     return new MisaRiaByteCommandInterpreterResult(false);
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 65);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 69: {
                 try {
-                    final MisaRiaByteCommandInterpreterResult misaRiaServerProtimaCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
+                    final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     // The status details object becomes the payload, which callers read through
                     // getResult.
                     final Object result = misaRiaMicroserviceServerCommandExecutor.getMisaRiaMicroserviceAvailableStatusDetails(printStream);
-                    misaRiaServerProtimaCommandInterpreterResult.setResult(result);
-                    return misaRiaServerProtimaCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 69);
+                    misaRiaByteCommandInterpreterResult.setResult(result);
+                    return misaRiaByteCommandInterpreterResult;
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
 
             }
@@ -83,7 +83,7 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     this.misaRiaMicroserviceServerCommandExecutor.updateMainServerInZoneConfigurationsOnSystemContainer(misaRiaMainServerInZoneConfigurations);
                     return new MisaRiaByteCommandInterpreterResult(false);
                 } catch (Exception e) {
-                    handleException(e, (byte) 68);
+                    handleException(e, command);
                 }
             }
             case 70: {
@@ -92,11 +92,11 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     // catch below does not wrap.
                     final String mainServerName = (String) args[0];
                     // No payload is set, so getResult returns null for this command.
-                    final MisaRiaByteCommandInterpreterResult misaRiaServerProtimaCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
+                    final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     this.misaRiaMicroserviceServerCommandExecutor.updateMainServerNameOnSystemContainer(mainServerName);
-                    return misaRiaServerProtimaCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 70);
+                    return misaRiaByteCommandInterpreterResult;
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 71: {
@@ -105,8 +105,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final Object result = this.misaRiaMicroserviceServerCommandExecutor.getRemotelyBeanNames();
                     misaRiaByteCommandInterpreterResult.setResult(result);
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException lupinCommandExecutorException) {
-                    handleException(lupinCommandExecutorException, (byte) 71);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 72: {
@@ -114,8 +114,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     this.misaRiaMicroserviceServerCommandExecutor.updateMainServersSettingsInRegisteredLoadBalancers();
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 72);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 73: {
@@ -124,8 +124,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     // Swaps the process's standard output and error for the given stream.
                     this.misaRiaMicroserviceServerCommandExecutor.redirectSystemOutAndErr(printStream);
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 73);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 80: {
@@ -133,8 +133,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     this.misaRiaMicroserviceServerCommandExecutor.startServers(printStream);
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 80);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 81: {
@@ -147,18 +147,18 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     misaRiaByteCommandInterpreterResult.setResult(result);
                     return misaRiaByteCommandInterpreterResult;
                 } catch (Throwable throwable) {
-                    handleException(throwable, (byte) 81);
+                    handleException(throwable, command);
                 }
             }
             case 82: {
                 try {
                     // Raw EnumMap, so its key type is not checked here. A non-EnumMap args[0]
                     // escapes as ClassCastException, unwrapped.
-                    final EnumMap addtionalMicroserviceConfigurationFromMainServerMap = (EnumMap) args[0];
-                    this.misaRiaMicroserviceServerCommandExecutor.addAdditionalInformationToMicroserviceConfigurationFromMainServer(addtionalMicroserviceConfigurationFromMainServerMap);
+                    final EnumMap additionalMicroserviceConfigurationFromMainServerMap = (EnumMap) args[0];
+                    this.misaRiaMicroserviceServerCommandExecutor.addAdditionalInformationToMicroserviceConfigurationFromMainServer(additionalMicroserviceConfigurationFromMainServerMap);
                     return new MisaRiaByteCommandInterpreterResult(false);
                 } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
-                    handleException(misaRiaCommandExecutorException, (byte) 82);
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 83: {
@@ -166,8 +166,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     this.misaRiaMicroserviceServerCommandExecutor.stopRegisteredResources();
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 83);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 84: {
@@ -177,8 +177,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final Object result = this.misaRiaMicroserviceServerCommandExecutor.getMicroserviceLoadBalancersServiceRepository();
                     misaRiaByteCommandInterpreterResult.setResult(result);
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 84);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 85: {
@@ -186,8 +186,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = new MisaRiaByteCommandInterpreterResult(false);
                     this.misaRiaMicroserviceServerCommandExecutor.startRegisteredResources();
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 85);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             case 86: {
@@ -196,8 +196,8 @@ public class MisaRiaMicroserviceByteCommandInterpreter {
                     final Object result = this.misaRiaMicroserviceServerCommandExecutor.getSystemProperties();
                     misaRiaByteCommandInterpreterResult.setResult(result);
                     return misaRiaByteCommandInterpreterResult;
-                } catch (MisaRiaCommandExecutorException misariaCommandExecutorException) {
-                    handleException(misariaCommandExecutorException, (byte) 86);
+                } catch (MisaRiaCommandExecutorException misaRiaCommandExecutorException) {
+                    handleException(misaRiaCommandExecutorException, command);
                 }
             }
             // Unknown bytes throw nothing and do not quit; their result payload is null.

@@ -7,6 +7,7 @@ import com.misaria.command.interpreter.text.exception.MisaRiaTextCommandInterpre
 import com.misaria.common.singleton.manager.annotation.MisaRiaInject;
 import com.misaria.common.singleton.manager.annotation.MisaRiaSingleton;
 import com.misaria.common.singleton.manager.type.MisaRiaServerType;
+import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 import com.misaria.impl.util.MisaRiaUtil;
 
 import java.io.BufferedReader;
@@ -81,8 +82,8 @@ public class MisaRiaMainServerTextCommandInterpreter {
                     int restartLength = "appRestart".length();
                     int fullCommandLength = command.length();
 
-                    MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = misaRiaMainServerByteCommandInterpreter.doCommand((byte) 6, out, null);
-                    List<String> appNamesList = (List<String>) misaRiaByteCommandInterpreterResult.getResult();
+                    MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_RUNNING_MICROSERVICES.getCommand(), out, null);
+                    List<String> appNamesList = misaRiaByteCommandInterpreterResult.getResult();
                     // A null list is treated as nothing running, and nothing is restarted.
                     if (appNamesList == null) {
                         out.println("no running applications found, can not be restarted");
@@ -104,7 +105,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
                             return false;
                         } else {
                             out.println("application names policytype to restart are equals to given started application names - restart is initializing");
-                            misaRiaMainServerByteCommandInterpreter.doCommand((byte) 3, out, new Object[]{configurationClassName, applicationNames});
+                            misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.RESTART_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{configurationClassName, applicationNames});
                         }
                     } else {
                         // Menu slot 0 is "all" and running applications take slots 1..n. With
@@ -127,7 +128,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
                             // A blank line, end of input (null), "0" or "all" in any case restarts
                             // every application.
                             out.println("restart application is executing - wait for results...");
-                            misaRiaMainServerByteCommandInterpreter.doCommand((byte) 2, out, new Object[]{configurationClassName});
+                            misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.RESTART_ALL_MICROSERVICES.getCommand(), out, new Object[]{configurationClassName});
                         } else {
                             String[] tokens = MisaRiaUtil.getTokens(appToRestart, " ");
                             for (int j = 0; j < tokens.length; j++) {
@@ -167,7 +168,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
                                 out.println(token);
                             }
                             out.println("restart application is executing - wait for results...");
-                            misaRiaMainServerByteCommandInterpreter.doCommand((byte) 3, out, new Object[]{configurationClassName, tokens});
+                            misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.RESTART_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{configurationClassName, tokens});
                         }
                     }
                 } catch (Throwable e) {
@@ -186,9 +187,9 @@ public class MisaRiaMainServerTextCommandInterpreter {
                     // An empty name array, from a blank answer or end of input, selects the
                     // operation for all applications instead of a named list.
                     if (applicationNames.length <= 0) {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 4, out, new Object[]{configurationClassName});
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.START_ALL_NEW_MICROSERVICES.getCommand(), out, new Object[]{configurationClassName});
                     } else {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 5, out, new Object[]{configurationClassName, applicationNames});
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.START_NEW_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{configurationClassName, applicationNames});
                     }
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing start application command caused by:", e);
@@ -204,9 +205,9 @@ public class MisaRiaMainServerTextCommandInterpreter {
                 try {
                     applicationNames = getCommandResultAsApplicationNameArray("appStop", command, "policytype application(s) to stop (must already running):", reader, out);
                     if (applicationNames.length <= 0) {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 7, out, null);
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_ALL_MICROSERVICES.getCommand(), out, null);
                     } else {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 8, out, new Object[]{applicationNames});
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{applicationNames});
                     }
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing stop application command caused by:", e);
@@ -219,7 +220,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
             // other branches return false.
             if (command.equals("serverQuit")) {
                 try {
-                    misaRiaMainServerByteCommandInterpreter.doCommand((byte) 9, out, null);
+                    misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.QUIT.getCommand(), out, null);
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing serverQuit command caused by:", e);
                 } catch (Throwable e) {
@@ -229,7 +230,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
             }
             if (command.equals("serverQuitForce")) {
                 try {
-                    misaRiaMainServerByteCommandInterpreter.doCommand((byte) 16, out, null);
+                    misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.QUIT_FORCE.getCommand(), out, null);
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing serverQuitForce command caused by:", e);
                 } catch (Throwable e) {
@@ -241,7 +242,7 @@ public class MisaRiaMainServerTextCommandInterpreter {
             // contains "serverQuit".
             if (command.equals("serverQuitForceWithoutCheckingMainServerState")) {
                 try {
-                    misaRiaMainServerByteCommandInterpreter.doCommand((byte) 83, out, null);
+                    misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SERVER_QUIT_FORCE_WITHOUT_CHECKING_STATE.getCommand(), out, null);
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing serverQuitForceWithoutCheckingMainServerState command caused by:", e);
                 } catch (Throwable e) {
@@ -269,9 +270,9 @@ public class MisaRiaMainServerTextCommandInterpreter {
                 try {
                     applicationNames = getCommandResultAsApplicationNameArray("appStopForce", command, "type application(s) to stop force (must already running):", reader, out);
                     if (applicationNames.length <= 0) {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 18, out, null);
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_FORCE_ALL_MICROSERVICES.getCommand(), out, null);
                     } else {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 19, out, new Object[]{applicationNames});
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_FORCE_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{applicationNames});
                     }
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing stopForce command caused by:", e);
@@ -287,9 +288,9 @@ public class MisaRiaMainServerTextCommandInterpreter {
                 try {
                     applicationNames = getCommandResultAsApplicationNameArray("appRemove", command, "type application(s) to remove:", reader, out);
                     if (applicationNames.length <= 0) {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 24, out, null);
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.REMOVE_ALL_MICROSERVICES.getCommand(), out, null);
                     } else {
-                        misaRiaMainServerByteCommandInterpreter.doCommand((byte) 23, out, new Object[]{applicationNames});
+                        misaRiaMainServerByteCommandInterpreter.doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.REMOVE_MICROSERVICES_BY_NAMES.getCommand(), out, new Object[]{applicationNames});
                     }
                 } catch (MisaRiaByteCommandInterpreterException e) {
                     throw new MisaRiaTextCommandInterpreterException("an error occurred during executing remove command caused by:", e);
@@ -355,8 +356,8 @@ public class MisaRiaMainServerTextCommandInterpreter {
      * start.
      */
     public boolean isCorrectCommand(String command) {
-        for (String _command : commands) {
-            if (command.indexOf(_command) != -1) {
+        for (String knownCommand : commands) {
+            if (command.indexOf(knownCommand) != -1) {
                 return true;
             }
         }
