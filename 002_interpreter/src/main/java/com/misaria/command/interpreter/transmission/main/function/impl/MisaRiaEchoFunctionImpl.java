@@ -20,14 +20,14 @@ public class MisaRiaEchoFunctionImpl
             MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionEchoIn, MisaRiaMainTransmissionEchoOut> {
 
     @Override
-    public MisaRiaMainTransmissionEchoOut doCommand(MisaRiaMainTransmissionEchoIn p_IN, final PrintStream printStream) throws Throwable {
+    public MisaRiaMainTransmissionEchoOut doCommand(MisaRiaMainTransmissionEchoIn in, final PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionEchoOut misaRiaMainTransmissionEchoOut =
                 new MisaRiaMainTransmissionEchoOut();
 
         // Exceptions, including a null input or a non-String result, go to handleException and the
         // output is still returned. Throwables that are not Exceptions propagate.
         try {
-            String echo = p_IN.getEcho();
+            String echo = in.getEcho();
 
             MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                     this.getMisaRiaMainServerByteCommandInterpreter()
@@ -39,7 +39,7 @@ public class MisaRiaEchoFunctionImpl
 
             // The server's result replaces the sent text, so the output holds the reply rather
             // than the input.
-            echo = (String) misaRiaByteCommandInterpreterResult.getResult();
+            echo = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainTransmissionEchoOut.setEcho(echo);
 

@@ -21,7 +21,7 @@ public class MisaRiaFinishMicroserviceDistributionFunctionImpl
             MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionFinishMicroserviceDistributionIn, MisaRiaMainTransmissionFinishMicroserviceDistributionOut> {
 
     @Override
-    public MisaRiaMainTransmissionFinishMicroserviceDistributionOut doCommand(MisaRiaMainTransmissionFinishMicroserviceDistributionIn p_IN,
+    public MisaRiaMainTransmissionFinishMicroserviceDistributionOut doCommand(MisaRiaMainTransmissionFinishMicroserviceDistributionIn in,
             PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionFinishMicroserviceDistributionOut misaRiaFinishMicroserviceDistributionOut =
                 new MisaRiaMainTransmissionFinishMicroserviceDistributionOut();
@@ -30,8 +30,8 @@ public class MisaRiaFinishMicroserviceDistributionFunctionImpl
         // an unexpected result, goes to handleException. The output object is still returned.
         // Throwables that are not Exceptions propagate to the caller.
         try {
-            String sessionId = p_IN.getSessionId();
-            String microserviceName = p_IN.getMicroserviceName();
+            String sessionId = in.getSessionId();
+            String microserviceName = in.getMicroserviceName();
 
             // Arguments are positional: sessionId first, then microserviceName. Swapping them
             // passes each value as the other.
@@ -46,7 +46,7 @@ public class MisaRiaFinishMicroserviceDistributionFunctionImpl
             // The result must be a MisaRiaCommonOperationOnMicroservicesSummary. Any other type
             // throws ClassCastException, which the catch below handles.
             MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary =
-                    (MisaRiaCommonOperationOnMicroservicesSummary) misaRiaByteCommandInterpreterResult.getResult();
+                    misaRiaByteCommandInterpreterResult.getResult();
             misaRiaFinishMicroserviceDistributionOut.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
         } catch (Exception e) {
             handleException(e, misaRiaFinishMicroserviceDistributionOut);

@@ -21,7 +21,7 @@ public class MisaRiaGetLocalMicroservicesInformationFunctionImpl
             MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionGetLocalMicroservicesInformationIn, MisaRiaMainTransmissionGetLocalMicroservicesInformationOut> {
 
     @Override
-    public MisaRiaMainTransmissionGetLocalMicroservicesInformationOut doCommand(MisaRiaMainTransmissionGetLocalMicroservicesInformationIn p_IN,
+    public MisaRiaMainTransmissionGetLocalMicroservicesInformationOut doCommand(MisaRiaMainTransmissionGetLocalMicroservicesInformationIn in,
             PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionGetLocalMicroservicesInformationOut misaRiaMainTransmissionGetLocalMicroservicesInformationOut =
                 new MisaRiaMainTransmissionGetLocalMicroservicesInformationOut();

@@ -21,7 +21,7 @@ public class MisaRiaGetMainServerConfigurationFunctionImpl
             MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionGetMainServerConfigurationIn, MisaRiaMainTransmissionGetMainServerConfigurationOut> {
 
     @Override
-    public MisaRiaMainTransmissionGetMainServerConfigurationOut doCommand(MisaRiaMainTransmissionGetMainServerConfigurationIn p_IN,
+    public MisaRiaMainTransmissionGetMainServerConfigurationOut doCommand(MisaRiaMainTransmissionGetMainServerConfigurationIn in,
             PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionGetMainServerConfigurationOut misaRiaMainTransmissionGetMainServerConfigurationOut =
                 new MisaRiaMainTransmissionGetMainServerConfigurationOut();

@@ -21,7 +21,7 @@ public class MisaRiaGetMicroserviceConfigurationFunctionImpl
             MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionGetMicroserviceConfigurationIn, MisaRiaMainTransmissionGetMicroserviceConfigurationOut> {
 
     @Override
-    public MisaRiaMainTransmissionGetMicroserviceConfigurationOut doCommand(MisaRiaMainTransmissionGetMicroserviceConfigurationIn p_IN,
+    public MisaRiaMainTransmissionGetMicroserviceConfigurationOut doCommand(MisaRiaMainTransmissionGetMicroserviceConfigurationIn in,
             PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionGetMicroserviceConfigurationOut misaRiaMainTransmissionGetMicroserviceConfigurationOut =
                 new MisaRiaMainTransmissionGetMicroserviceConfigurationOut();
@@ -36,7 +36,7 @@ public class MisaRiaGetMicroserviceConfigurationFunctionImpl
                             .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICE_CONFIGURATION
                                     .getCommand(),printStream,
                                     new Object[] {
-                                            p_IN.getMicroserviceName()
+                                            in.getMicroserviceName()
                                     });
 
             // The raw Map cast does not check key or value types. A non-map result throws

@@ -22,7 +22,7 @@ public class MisaRiaGetMicroserviceRemotelyServicesNamesFunctionImpl
 			(MisaRiaMainTransmissionGetMicroserviceRemotelyServicesNamesIn microserviceRemotelyServicesNamesIn, PrintStream logsPrintStream) throws Throwable {
 		// Created before the try, so the object returned on success is the same one handed to
 		// handleException on failure.
-		MisaRiaMainTransmissionGetMicroserviceRemotelyServicesNamesOut getMicroserviceRemotelyServicesNames =
+		MisaRiaMainTransmissionGetMicroserviceRemotelyServicesNamesOut microserviceRemotelyServicesNamesOut =
 				new MisaRiaMainTransmissionGetMicroserviceRemotelyServicesNamesOut();
 
 		try {
@@ -36,14 +36,13 @@ public class MisaRiaGetMicroserviceRemotelyServicesNamesFunctionImpl
 
 			// Only the Set type is checked at runtime, not its elements. A null result is stored
 			// as null.
-			@SuppressWarnings("unchecked")
-			Set<String> microserviceRemotelyServicesNames = (Set<String>)byteCommandInterpreterResult.getResult();
-			getMicroserviceRemotelyServicesNames.setMicroserviceRemotelyServicesNames(microserviceRemotelyServicesNames);
+			Set<String> microserviceRemotelyServicesNames = byteCommandInterpreterResult.getResult();
+			microserviceRemotelyServicesNamesOut.setMicroserviceRemotelyServicesNames(microserviceRemotelyServicesNames);
 			
 		} catch (Exception e) {
-			handleException(e, getMicroserviceRemotelyServicesNames);
+			handleException(e, microserviceRemotelyServicesNamesOut);
 		}
 
-		return getMicroserviceRemotelyServicesNames;
+		return microserviceRemotelyServicesNamesOut;
 	}
 }

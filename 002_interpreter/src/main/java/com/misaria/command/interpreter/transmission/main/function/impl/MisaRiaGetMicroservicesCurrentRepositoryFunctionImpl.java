@@ -35,8 +35,7 @@ public class MisaRiaGetMicroservicesCurrentRepositoryFunctionImpl
 
 			// A result that is not a Map raises ClassCastException. The catch below takes only
 			// MisaRiaByteCommandInterpreterException, so such exceptions leave doCommand.
-			@SuppressWarnings("unchecked")
-			Map<String, LinkedList<MisaRiaCommonMicroserviceRepositoryConnectionDetails>> repositoryMap = (Map<String, LinkedList<MisaRiaCommonMicroserviceRepositoryConnectionDetails>>)(byteCommandInterpreterResult.getResult());
+			Map<String, LinkedList<MisaRiaCommonMicroserviceRepositoryConnectionDetails>> repositoryMap = byteCommandInterpreterResult.getResult();
 			getMicroservicesCurrentRepositoryOut.setMisaRiaCommonMicroserviceRepositoryConnectionDetailsMap(repositoryMap);
 		} catch (MisaRiaByteCommandInterpreterException e) {
 			handleException(e, getMicroservicesCurrentRepositoryOut);

@@ -19,8 +19,8 @@ public class MisaRiaGetMicroservicesStatusMapFunctionImpl
 		implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainTransmissionGetMicroservicesStatusMapIn, MisaRiaMainTransmissionGetMicroservicesStatusMapOut> {
 
 	public MisaRiaMainTransmissionGetMicroservicesStatusMapOut doCommand(MisaRiaMainTransmissionGetMicroservicesStatusMapIn misaRiaGetMicroservicesStatusMapIn, PrintStream logsPrintStream) throws Throwable {
-		// This instance is the one handleException receives when the interpreter call or the cast
-		// fails.
+		// This instance is the one handleException receives when the interpreter call or the type
+		// check fails.
 		MisaRiaMainTransmissionGetMicroservicesStatusMapOut misaRiaGetMicroservicesStatusMapOut = new MisaRiaMainTransmissionGetMicroservicesStatusMapOut();
 
 		try {
@@ -32,8 +32,7 @@ public class MisaRiaGetMicroservicesStatusMapFunctionImpl
 
 			// Only the Map type is checked at runtime. A wrong type throws ClassCastException,
 			// which is caught below with other Exceptions, while Errors propagate.
-			@SuppressWarnings("unchecked")
-			Map<String, MisaRiaCommonMicroserviceRuntimeStatus> misaRiaCommonProcessStatusMap = (Map<String, MisaRiaCommonMicroserviceRuntimeStatus>)byteCommandInterpreterResult.getResult();
+			Map<String, MisaRiaCommonMicroserviceRuntimeStatus> misaRiaCommonProcessStatusMap = byteCommandInterpreterResult.getResult();
 			misaRiaGetMicroservicesStatusMapOut = new MisaRiaMainTransmissionGetMicroservicesStatusMapOut();
 			misaRiaGetMicroservicesStatusMapOut.setMisaRiaCommonProcessStatusMap(misaRiaCommonProcessStatusMap);
 			

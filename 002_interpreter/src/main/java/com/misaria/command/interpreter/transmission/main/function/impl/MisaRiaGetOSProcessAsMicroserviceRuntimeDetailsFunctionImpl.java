@@ -33,8 +33,8 @@ public class MisaRiaGetOSProcessAsMicroserviceRuntimeDetailsFunctionImpl
 							getCommand(), logsPrintStream, new Object[] {microserviceName});
 
 			// A result of another type throws ClassCastException, handled by the catch below. A
-			// null result casts without error and is stored.
-			MisaRiaCommonOSProcessAsMicroserviceRuntimeDetails misaRiaCommonOSProcessAsMicroserviceRuntimeDetails = (MisaRiaCommonOSProcessAsMicroserviceRuntimeDetails)byteCommandInterpreterResult
+			// null result passes without error and is stored.
+			MisaRiaCommonOSProcessAsMicroserviceRuntimeDetails misaRiaCommonOSProcessAsMicroserviceRuntimeDetails = byteCommandInterpreterResult
 					.getResult();
 			
 			getOSProcessAsMicroserviceRuntimeDetailsOut.setMisaRiaCommonOSProcessAsMicroserviceRuntimeDetails(misaRiaCommonOSProcessAsMicroserviceRuntimeDetails);

@@ -24,7 +24,7 @@ public class MisaRiaMainServerTransmissionEchoFunctionImpl
 	@Override
 	public MisaRiaMainServerTransmissionEchoOut doCommand(
 			MisaRiaMainServerTransmissionEchoIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		// Created before the try so the catch block has an object to pass on and to return.
 		MisaRiaMainServerTransmissionEchoOut transmissionOut = new MisaRiaMainServerTransmissionEchoOut();
 		try {
@@ -34,12 +34,12 @@ public class MisaRiaMainServerTransmissionEchoFunctionImpl
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.ECHO.getCommand(),
-						configLoggingStream, new Object[]{
+						printStream, new Object[]{
 							echo
 						});
 			// Get result
 			echo =
-					(String)resultByteCommandInterpreter.getResult();
+					resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setEcho(echo);

@@ -24,7 +24,7 @@ public class MisaRiaMainServerTransmissionExecuteCommandOnTechnicalProcessFuncti
 	@Override
 	public MisaRiaMainServerTransmissionExecuteCommandOnTechnicalProcessOut doCommand(
 			MisaRiaMainServerTransmissionExecuteCommandOnTechnicalProcessIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		// Created before the try so it is returned even when the call fails; in that case this
 		// method sets no summary on it.
 		MisaRiaMainServerTransmissionExecuteCommandOnTechnicalProcessOut transmissionOut =
@@ -34,18 +34,18 @@ public class MisaRiaMainServerTransmissionExecuteCommandOnTechnicalProcessFuncti
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.EXECUTE_COMMAND_ON_TECHNICAL_PROCESS.getCommand(),
-						configLoggingStream, new Object[]{
+						printStream, new Object[]{
 						 transmissionIn.getTechnicalProcessName(),
 						 transmissionIn.getCommand()});
 			// Get result
 			MisaRiaCommonOperationOnTechnicalSummary misaRiaCommonOperationOnTechnicalSummary =
-					(MisaRiaCommonOperationOnTechnicalSummary)resultByteCommandInterpreter.getResult();
+					resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setMisaRiaCommonOperationOnTechnicalSummary(misaRiaCommonOperationOnTechnicalSummary);
 		} catch (Exception exception) {
-			// A result that is not a MisaRiaCommonOperationOnTechnicalSummary fails the cast and
-			// lands here. A null result passes the cast and is stored as null.
+			// A result that is not a MisaRiaCommonOperationOnTechnicalSummary fails the check on
+			// assignment and lands here. A null result passes it and is stored as null.
 			handleException(exception, transmissionOut);
 		}
 		return transmissionOut;

@@ -23,7 +23,7 @@ public class MisaRiaMainServerTransmissionExecuteFunctionImpl
 	@Override
 	public MisaRiaMainServerTransmissionExecuteOut doCommand(
 			MisaRiaMainServerTransmissionExecuteIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionExecuteOut transmissionOut =
 				new MisaRiaMainServerTransmissionExecuteOut();
 		try {
@@ -31,12 +31,12 @@ public class MisaRiaMainServerTransmissionExecuteFunctionImpl
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.EXECUTE.getCommand(),
-						configLoggingStream, new Object[]{
+						printStream, new Object[]{
 						 transmissionIn.getMicroserviceName(),
 						 transmissionIn.getMisaRiaInputParameterAsByteArray()});
 			// Get result
 			byte[] misaRiaOutputParameterAsByteArray =
-					(byte[])resultByteCommandInterpreter.getResult();
+					resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setMisaRiaOutputParameterAsByteArray(misaRiaOutputParameterAsByteArray);

@@ -24,12 +24,12 @@ public class MisaRiaMainServerTransmissionFinishMicroserviceDistributionFunction
 	@Override
 	public MisaRiaMainServerTransmissionFinishMicroserviceDistributionOut doCommand(
 			MisaRiaMainServerTransmissionFinishMicroserviceDistributionIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionFinishMicroserviceDistributionOut transmissionOut =
 				new MisaRiaMainServerTransmissionFinishMicroserviceDistributionOut();
 		try {
-			// Only null and the exact empty string are rejected; whitespace-only values such as "
-			// " pass these checks.
+			// Only null and the exact empty string are rejected; whitespace-only values such as
+			// " " pass these checks.
 			String sessionId = transmissionIn.getSessionId();
 			// Check not null or empty
 			if (sessionId == null ||
@@ -50,16 +50,16 @@ public class MisaRiaMainServerTransmissionFinishMicroserviceDistributionFunction
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.FINISH_MICROSERVICE_DISTRIBUTION.getCommand(),
-						configLoggingStream, new Object[]{
+						printStream, new Object[]{
 							sessionId, microserviceName});
 			// Get result
 			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary =
-					(MisaRiaCommonOperationOnMicroserviceSummary)resultByteCommandInterpreter.getResult();
+					resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		} catch (Exception exception) {
-			// Validation failures and interpreter or cast failures all reach this call with the
+			// Validation failures and interpreter or result-type failures all reach this call with the
 			// same out object.
 			handleException(exception, transmissionOut);
 		}

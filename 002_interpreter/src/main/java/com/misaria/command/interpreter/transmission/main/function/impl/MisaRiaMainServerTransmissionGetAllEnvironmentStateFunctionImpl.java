@@ -23,7 +23,7 @@ public class MisaRiaMainServerTransmissionGetAllEnvironmentStateFunctionImpl
 	@Override
 	public MisaRiaMainServerTransmissionGetAllEnvironmentStateOut doCommand(
 			MisaRiaMainServerTransmissionGetAllEnvironmentStateIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionGetAllEnvironmentStateOut transmissionOut =
 				new MisaRiaMainServerTransmissionGetAllEnvironmentStateOut();
 		try {
@@ -31,16 +31,15 @@ public class MisaRiaMainServerTransmissionGetAllEnvironmentStateFunctionImpl
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.GET_ALL_ENVIRONMENT_STATE.getCommand(),
-						configLoggingStream, null);
+						printStream, null);
 			// Get result
-			@SuppressWarnings("unchecked")
 			Map<String, Object> allEnvironmentStateMap = 
-				(Map<String, Object>)resultByteCommandInterpreter.getResult();
+				resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setAllEnvironmentStateMap(allEnvironmentStateMap);
 		} catch (Exception exception) {
-			// The unchecked cast only proves the result is a Map. Wrong key or value types are not
+			// The check on assignment only proves the result is a Map. Wrong key or value types are not
 			// detected here and surface only when entries are read later. A null result is stored
 			// as null.
 			handleException(exception, transmissionOut);

@@ -23,7 +23,7 @@ public class MisaRiaMainServerTransmissionGetEventLogFunctionImpl
 	@Override
 	public MisaRiaMainServerTransmissionGetEventLogOut doCommand(
 			MisaRiaMainServerTransmissionGetEventLogIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionGetEventLogOut transmissionOut =
 				new MisaRiaMainServerTransmissionGetEventLogOut();
 		try {
@@ -31,17 +31,16 @@ public class MisaRiaMainServerTransmissionGetEventLogFunctionImpl
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.GET_EVENT_LOG.getCommand(),
-						configLoggingStream, null);
+						printStream, null);
 			// Get result
-			@SuppressWarnings("unchecked")
 			Map<String, String> eventLogMap =
-				(Map<String, String>)resultByteCommandInterpreter.getResult();
+				resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setEventLogMap(eventLogMap);
 		} catch (Exception exception) {
-			// A result that is not a Map fails the cast and lands here. The String key and value
-			// types are not checked by the cast, and a null result is stored as null.
+			// A result that is not a Map fails the check on assignment and lands here. The String
+			// key and value types are not checked, and a null result is stored as null.
 			handleException(exception, transmissionOut);
 		}
 		return transmissionOut;

@@ -23,7 +23,7 @@ public class MisaRiaMainServerTransmissionGetLocalMicroservicesInformationFuncti
 	@Override
 	public MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut doCommand(
 			MisaRiaMainServerTransmissionGetLocalMicroservicesInformationIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut transmissionOut =
 				new MisaRiaMainServerTransmissionGetLocalMicroservicesInformationOut();
 		try {
@@ -31,18 +31,17 @@ public class MisaRiaMainServerTransmissionGetLocalMicroservicesInformationFuncti
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.GET_LOCAL_MICROSERVICES_INFORMATION.getCommand(),
-						configLoggingStream, null);
+						printStream, null);
 			// Get result
 			@SuppressWarnings("rawtypes")
 			List misaRiaCommonMicroserviceAvailableStatusDetailsList =
-					(List)
 					resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setMisaRiaCommonMicroserviceAvailableStatusDetailsList(
 					misaRiaCommonMicroserviceAvailableStatusDetailsList);
 		} catch (Exception exception) {
-			// The raw List cast checks only that the result is a List, so element types are not
+			// The raw List local checks only that the result is a List, so element types are not
 			// verified here. A result that is not a List throws ClassCastException and is handled
 			// here; null passes through as null.
 			handleException(exception, transmissionOut);

@@ -23,7 +23,7 @@ public class MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapFunctio
 	@Override
 	public MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapOut doCommand(
 			MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapIn transmissionIn,
-			PrintStream configLoggingStream) throws Throwable {
+			PrintStream printStream) throws Throwable {
 		MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapOut transmissionOut =
 				new MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapOut();
 		try {
@@ -31,17 +31,16 @@ public class MisaRiaMainServerTransmissionGetMainServerConfigurationAsMapFunctio
 			MisaRiaByteCommandInterpreterResult resultByteCommandInterpreter =
 					getMisaRiaMainServerByteCommandInterpreter().doCommand(
 							MisaRiaMainServerByteCommandInterpreterOperationType.GET_MAIN_SERVER_CONFIGURATION_AS_MAP.getCommand(),
-						configLoggingStream, null);
+						printStream, null);
 			// Get result
-			@SuppressWarnings("unchecked")
 			Map<String,String> configurationMap =
-			(Map<String,String>)resultByteCommandInterpreter.getResult();
+			resultByteCommandInterpreter.getResult();
 			
 			// Set out
 			transmissionOut.setConfigurationMap(configurationMap);
 		} catch (Exception exception) {
 			// Only a result that is not a Map fails here. Entries that are not Strings pass the
-			// unchecked cast and fail later, where a key or value is used as a String. A null
+			// unchecked assignment and fail later, where a key or value is used as a String. A null
 			// result sets a null map.
 			handleException(exception, transmissionOut);
 		}

@@ -44,10 +44,10 @@ public class MisaRiaMainServerTransmissionGetMainServerInformationFunctionImpl
                             printStream,
                             null);
             // A result of any other type raises ClassCastException. This catch does not take that
-            // exception, so it leaves doCommand. A null result passes the cast and is stored as
+            // exception, so it leaves doCommand. A null result passes the check and is stored as
             // null.
             final MisaRiaCommonMainServerHealthCheckStatusDetail misaRiaCommonMainServerAvailableStatusDetails =
-                    (MisaRiaCommonMainServerHealthCheckStatusDetail)misaRiaByteCommandInterpreterResult.getResult();
+                    misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainServerTransmissionGetMainServerInformationOut.setMisaRiaCommonMainServerAvailableStatusDetails(misaRiaCommonMainServerAvailableStatusDetails);
         } catch (MisaRiaByteCommandInterpreterException e) {

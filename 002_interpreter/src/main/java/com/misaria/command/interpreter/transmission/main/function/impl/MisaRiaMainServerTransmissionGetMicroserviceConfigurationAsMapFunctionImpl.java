@@ -9,7 +9,6 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Map;
 
 /**
  * Command: Get microservice configuration as map
@@ -43,10 +42,10 @@ public class MisaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapFunct
                             MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICE_CONFIGURATION_AS_MAP.getCommand(),
                             printStream,
                             new Object[]{misaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapIn.getMicroserviceName()});
-            // At runtime the cast checks only that the result is a Map. Key and value types are
+            // At runtime only the Map type of the result is checked. Key and value types are
             // not checked, so a non-String entry fails later, wherever the map is read.
             misaRiaMainServerTransmissionGetMicroserviceConfigurationAsMapOut.setConfigurationMap(
-                    (Map<String, String>)misaRiaByteCommandInterpreterResult.getResult());
+                    misaRiaByteCommandInterpreterResult.getResult());
         } catch (MisaRiaByteCommandInterpreterException e) {
             // The failure and the out object go to handleException, and the same object is
             // returned below.

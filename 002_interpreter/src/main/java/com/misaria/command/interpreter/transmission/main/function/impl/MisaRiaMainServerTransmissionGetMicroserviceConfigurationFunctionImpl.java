@@ -42,8 +42,8 @@ public class MisaRiaMainServerTransmissionGetMicroserviceConfigurationFunctionIm
                             printStream,
                             new Object[]{misaRiaMainServerTransmissionGetMicroserviceConfigurationIn.getMicroserviceName()});
             // A result of another type throws ClassCastException, which the catch below handles. A
-            // null result passes the cast and the setter receives null.
-            final MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration = (MisaRiaMicroserviceConfiguration)misaRiaByteCommandInterpreterResult.getResult();
+            // null result passes the check and the setter receives null.
+            final MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainServerTransmissionGetMicroserviceConfigurationOut.setMisaRiaMicroserviceConfiguration(misaRiaMicroserviceConfiguration);
         } catch (Exception e) {

@@ -38,11 +38,11 @@ public class MisaRiaMainServerTransmissionGetMicroserviceLoadBalancersServiceRep
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICE_LOAD_BALANCERS_SERVICE_REPOSITORY.getCommand(),
                             printStream, new Object[]{misaRiaMainServerTransmissionGetMicroserviceLoadBalancersServiceRepositoryIn.getMicroserviceName()});
-            // The cast is to a raw Map, so nothing about its keys or values is checked. The setter
+            // The local is a raw Map, so nothing about its keys or values is checked. The setter
             // receives the map exactly as the interpreter returned it, and null if the result was
             // null.
             final Map repositoryMap =
-                    (Map) misaRiaByteCommandInterpreterResult.getResult();
+                    misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainServerTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut.setRepositoryMap(repositoryMap);
         } catch (Exception e) {

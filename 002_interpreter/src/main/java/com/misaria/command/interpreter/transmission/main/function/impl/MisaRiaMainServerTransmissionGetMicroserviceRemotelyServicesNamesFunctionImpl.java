@@ -39,9 +39,9 @@ public class MisaRiaMainServerTransmissionGetMicroserviceRemotelyServicesNamesFu
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICE_REMOTELY_SERVICES_NAMES.getCommand(),
                             printStream, new Object[]{misaRiaMainServerTransmissionGetMicroserviceRemotelyServicesNamesIn.getMicroserviceName()});
-            // The suppression covers only the generic part of the cast. At runtime only the Set
-            // type is checked, so a non-String element fails later, where the names are read.
-            @SuppressWarnings("unchecked") Set<String> microserviceRemotelyServicesNames = (Set<String>)misaRiaByteCommandInterpreterResult.getResult();
+            // At runtime only the Set type is checked, so a non-String element fails later, where
+            // the names are read.
+            Set<String> microserviceRemotelyServicesNames = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainServerTransmissionGetMicroserviceRemotelyServicesNamesOut.setMicroserviceRemotelyServicesNames(microserviceRemotelyServicesNames);
         } catch (Exception e) {

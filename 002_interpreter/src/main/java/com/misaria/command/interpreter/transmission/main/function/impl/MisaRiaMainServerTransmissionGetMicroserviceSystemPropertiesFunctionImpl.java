@@ -31,25 +31,25 @@ public class MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesFunctio
     public MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut doCommand(MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn,
                                                                                     PrintStream printStream) throws Throwable {
         // Created before the try so that it is returned on every path, including failure.
-        MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesInOut = new MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut();
+        MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut = new MisaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut();
         try {
             // The name is read inside the try, so a null input object raises NullPointerException
             // that the broad catch hands to handleException.
-            final String serviceName = misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn.getMicroserviceName();
+            final String microserviceName = misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesIn.getMicroserviceName();
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICE_SYSTEM_PROPERTIES.getCommand(),
-                            printStream, new Object[]{serviceName});
-            // Properties is not generic, so this cast is fully checked at runtime. A result of
+                            printStream, new Object[]{microserviceName});
+            // Properties is not generic, so the assignment is fully checked at runtime. A result of
             // another type throws ClassCastException, which is caught below. A null result is
             // stored as null.
-            final Properties systemProperties = (Properties) misaRiaByteCommandInterpreterResult.getResult();
+            final Properties systemProperties = misaRiaByteCommandInterpreterResult.getResult();
 
-            misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesInOut.setMicroserviceSystemProperties(systemProperties);
+            misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut.setMicroserviceSystemProperties(systemProperties);
         } catch (Exception e) {
             // The caught exception and the out object go to handleException, and that object is
             // returned.
-            handleException(e, misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesInOut);
+            handleException(e, misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut);
         }
-        return misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesInOut;
+        return misaRiaMainServerTransmissionGetMicroserviceSystemPropertiesOut;
     }
 }

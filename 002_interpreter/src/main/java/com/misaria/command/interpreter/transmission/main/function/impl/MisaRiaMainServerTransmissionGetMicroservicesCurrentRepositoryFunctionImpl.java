@@ -45,12 +45,12 @@ public class MisaRiaMainServerTransmissionGetMicroservicesCurrentRepositoryFunct
             // values and their elements are not. A mismatch appears only where the repository map
             // is later read.
             final Map<String, LinkedList<MisaRiaCommonBalancerConnectionToServerConfiguration>> repositoryMap =
-                    (Map<String, LinkedList<MisaRiaCommonBalancerConnectionToServerConfiguration>>)misaRiaByteCommandInterpreterResult.getResult();
+                    misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaMainServerTransmissionGetMicroservicesCurrentRepositoryOut.setMisaRiaCommonMicroserviceRepositoryConnectionDetailsMap(repositoryMap);
         } catch (MisaRiaByteCommandInterpreterException e) {
-            // Only interpreter exceptions are handled here. A ClassCastException from the cast
-            // above, or any other runtime exception, leaves doCommand instead of reaching
+            // Only interpreter exceptions are handled here. A ClassCastException from the
+            // assignment above, or any other runtime exception, leaves doCommand instead of reaching
             // handleException.
             handleException(e, misaRiaMainServerTransmissionGetMicroservicesCurrentRepositoryOut);
         }

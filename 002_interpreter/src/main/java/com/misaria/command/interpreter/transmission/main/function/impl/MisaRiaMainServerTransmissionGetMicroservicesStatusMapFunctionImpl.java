@@ -39,10 +39,10 @@ public class MisaRiaMainServerTransmissionGetMicroservicesStatusMapFunctionImpl
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICES_STATUS_MAP.getCommand(),
                             printStream, null);
-            // At runtime the cast checks only that the result is a Map. Key and value types are
+            // At runtime only the Map type of the result is checked. Key and value types are
             // not checked. A null result passes and is stored as null.
             final Map<String, MisaRiaCommonMicroserviceStateDetail> misaRiaCommonProcessStatusMap =
-                    (Map<String, MisaRiaCommonMicroserviceStateDetail>)misaRiaByteCommandInterpreterResult.getResult();
+                    misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaGetMicroservicesStatusMapOut.setMisaRiaCommonProcessStatusMap(misaRiaCommonProcessStatusMap);
         } catch (Exception e) {

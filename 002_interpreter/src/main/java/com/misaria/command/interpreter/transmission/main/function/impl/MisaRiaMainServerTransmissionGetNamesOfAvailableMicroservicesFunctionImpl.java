@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.List;
 
 /**
  * Transmission-level wrapper around the main server byte command interpreter. It asks for the
@@ -27,11 +26,11 @@ public class MisaRiaMainServerTransmissionGetNamesOfAvailableMicroservicesFuncti
             // input object is never read.
             MisaRiaByteCommandInterpreterResult byteResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(
                     MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_AVAILABLE_MICROSERVICES.getCommand(), printStream, null);
-            // The cast checks only that the result is a List. Element types are not checked here,
+            // Only the List type of the result is checked. Element types are not checked here,
             // so a non-String entry fails later, where the caller reads it.
-            out.setAvailableMicroservicesList((List<String>) byteResult.getResult());
+            out.setAvailableMicroservicesList(byteResult.getResult());
         } catch (Exception ex) {
-            // Only Exception is caught, which includes a ClassCastException from the cast above.
+            // Only Exception is caught, which includes a ClassCastException from a non-List result.
             // An Error still propagates.
             handleException(ex, out);
         }

@@ -5,7 +5,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetailOut;
-import com.misaria.common.microservice.runtime.MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail;
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -39,7 +38,7 @@ public class MisaRiaMainServerTransmissionGetOSProcessAsMicroserviceRuntimeDetai
             // A null result leaves the detail field null. A result of any other type throws
             // ClassCastException, which the catch below handles.
             out.setMisaRiaCommonOSProcessAsMicroserviceRuntimeDetails(
-                    (MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail) byteResult.getResult());
+                    byteResult.getResult());
         } catch (Exception ex) {
             handleException(ex, out);
         }

@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Map;
 
 /**
  * Returns the map of technical processes' runtime details, as reported by the main server byte
@@ -31,12 +30,12 @@ public class MisaRiaMainServerTransmissionGetOSProcessAsTechnicalRuntimeDetailMa
             MisaRiaByteCommandInterpreterResult byteResult = this.getMisaRiaMainServerByteCommandInterpreter()
                     .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType
                             .GET_OS_PROCESS_AS_TECHNICAL_RUNTIME_DETAIL_MAP.getCommand(), printStream, null);
-            // The raw cast checks only that the result implements Map. Key and value types are not
+            // Only the Map type of the result is checked at runtime. Key and value types are not
             // checked here and surface only when the caller reads entries.
-            out.setMisaRiaCommonOSProcessAsTechnicalRuntimeDetailMap((Map)
+            out.setMisaRiaCommonOSProcessAsTechnicalRuntimeDetailMap(
                     byteResult.getResult());
         } catch (Exception ex) {
-            // Cast failures and interpreter exceptions both end up here, so the response is still
+            // ClassCastExceptions and interpreter exceptions both end up here, so the response is still
             // returned instead of the exception.
             handleException(ex, out);
         }

@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Map;
 
 /**
  * Returns the state and configuration of the other main servers seen as peers, taken from the byte
@@ -30,11 +29,11 @@ public class MisaRiaMainServerTransmissionGetOtherMainServersAsPeersStateDetails
             MisaRiaByteCommandInterpreterResult byteResult = this.getMisaRiaMainServerByteCommandInterpreter()
                     .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType
                             .GET_OTHER_MAIN_SERVERS_AS_PEERS_STATE_DETAILS.getCommand(), printStream, null);
-            // This is a raw Map cast, so only the Map type is checked at runtime. Wrong key or
+            // Only the Map type of the result is checked at runtime. Wrong key or
             // value types show up later, in the caller.
-            out.setStateAndConfigurationMap((Map) byteResult.getResult());
+            out.setStateAndConfigurationMap(byteResult.getResult());
         } catch (Exception ex) {
-            // Any Exception, including a failed cast, is recorded on the response rather than
+            // Any Exception, including a ClassCastException, is recorded on the response rather than
             // thrown. Errors are not caught.
             handleException(ex, out);
         }

@@ -5,7 +5,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetProductInformationIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetProductInformationOut;
-import com.misaria.common.various.MisaRiaMainServerProductInformation;
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -29,7 +28,7 @@ public class MisaRiaMainServerTransmissionGetProductInformationFunctionImpl exte
                             .GET_MAIN_SERVER_PRODUCT_INFORMATION.getCommand(), printStream, null);
             // A null result is passed through as null. A result of any other class throws
             // ClassCastException, which the catch handles.
-            out.setMisaRiaMainServerProductInformation((MisaRiaMainServerProductInformation) byteResult.getResult());
+            out.setMisaRiaMainServerProductInformation(byteResult.getResult());
         } catch (Exception ex) {
             // The response object is returned whether or not the command succeeded.
             handleException(ex, out);

@@ -26,7 +26,7 @@ public class MisaRiaMainServerTransmissionGetSystemCpuLoadFunctionImpl extends
                     MisaRiaMainServerByteCommandInterpreterOperationType.GET_SYSTEM_CPU_LOAD.getCommand(), printStream, null);
             // The result must be a Double. An Integer or Float raises ClassCastException, which is
             // caught below, rather than being widened.
-            out.setCpuLoad((Double) byteResult.getResult());
+            out.setCpuLoad(byteResult.getResult());
         } catch (Exception ex) {
             handleException(ex, out);
         }

@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.main.to
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.EnumMap;
 
 /**
  * Returns system memory figures keyed by memory type, as an EnumMap from the byte command
@@ -25,9 +24,9 @@ public class MisaRiaMainServerTransmissionGetSystemMemoryFunctionImpl extends
         try {
             MisaRiaByteCommandInterpreterResult byteResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(
                     MisaRiaMainServerByteCommandInterpreterOperationType.GET_SYSTEM_MEMORY.getCommand(), printStream, null);
-            // The cast requires an actual EnumMap. A HashMap with the same enum keys would still
+            // The result must be an actual EnumMap. A HashMap with the same enum keys would still
             // throw ClassCastException, which is handled below.
-            out.setMisaRiaMemoryTypeEnumMap((EnumMap) byteResult.getResult());
+            out.setMisaRiaMemoryTypeEnumMap(byteResult.getResult());
         } catch (Exception ex) {
             handleException(ex, out);
         }

@@ -5,7 +5,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionGetTechnicalProcessConfigurationIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionGetTechnicalProcessConfigurationOut;
-import com.misaria.common.configuration.technical.MisaRiaTechnicalConfiguration;
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -32,9 +31,9 @@ public class MisaRiaMainServerTransmissionGetTechnicalConfigurationFunctionImpl 
                     .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType
                             .GET_TECHNICAL_PROCESS_CONFIGURATION.getCommand(), printStream, new Object[]{
                                     in.getTechnicalName()});
-            // A null result leaves the configuration unset. A result of another type fails the
-            // cast, which the catch handles.
-            out.setMisaRiaTechnicalConfiguration((MisaRiaTechnicalConfiguration) byteResult.getResult());
+            // A null result leaves the configuration unset. A result of another type throws
+            // ClassCastException, which the catch handles.
+            out.setMisaRiaTechnicalConfiguration(byteResult.getResult());
         } catch (Exception ex) {
             handleException(ex, out);
         }

@@ -25,9 +25,9 @@ public class MisaRiaMainServerTransmissionGetTechnicalProcessNamesFunctionImpl e
 			// holding one null element.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_TECHNICAL_PROCESS_NAMES.getCommand(),
 					debugPrintStream, (Object[]) null);
-			// A result that is not a String array makes this cast throw ClassCastException. The
+			// A result that is not a String array throws ClassCastException here. The
 			// catch below hands that to handleException, and the names stay unset.
-			misaRiaMainServerTransmissionGetTechnicalProcessNamesOut.setTechnicalProcessNames((String[]) misaRiaByteCommandInterpreterResult.getResult());
+			misaRiaMainServerTransmissionGetTechnicalProcessNamesOut.setTechnicalProcessNames(misaRiaByteCommandInterpreterResult.getResult());
 		} catch (Exception exception) {
 			this.handleException(exception, misaRiaMainServerTransmissionGetTechnicalProcessNamesOut);
 		}

@@ -27,9 +27,9 @@ public class MisaRiaMainServerTransmissionIsActivatedMicroserviceFunctionImpl ex
 			// The name is the only argument, in a one-element array. A null name is passed on
 			// unchanged.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_ACTIVATED_MICROSERVICE.getCommand(), debugPrintStream, new Object[]{microserviceName});
-			// A null result passes this cast and reaches setActivated as is. Any other non-Boolean
+			// A null result passes this check and reaches setActivated as is. Any other non-Boolean
 			// result throws ClassCastException, which is caught below.
-			Boolean isActivated = (Boolean) misaRiaByteCommandInterpreterResult.getResult();
+			Boolean isActivated = misaRiaByteCommandInterpreterResult.getResult();
 			misaRiaMainServerTransmissionIsActivatedMicroserviceOut.setActivated(isActivated);
 		} catch (Exception exception) {
 			this.handleException(exception, misaRiaMainServerTransmissionIsActivatedMicroserviceOut);

@@ -24,7 +24,7 @@ public class MisaRiaMainServerTransmissionIsAllLocalMicroservicesAvailableFuncti
 			// No arguments: the cast makes the argument array null itself, not a one-element array
 			// containing null.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_ALL_LOCAL_MICROSERVICES_AVAILABLE.getCommand(), debugPrintStream, (Object[]) null);
-			misaRiaMainServerTransmissionIsAllLocalMicroservicesAvailableOut.setAvailable((Boolean) misaRiaByteCommandInterpreterResult.getResult());
+			misaRiaMainServerTransmissionIsAllLocalMicroservicesAvailableOut.setAvailable(misaRiaByteCommandInterpreterResult.getResult());
 		} catch (Exception exception) {
 			// Any Exception is passed to handleException here, including a ClassCastException from
 			// a non-Boolean result. Throwables that are not Exceptions still propagate.

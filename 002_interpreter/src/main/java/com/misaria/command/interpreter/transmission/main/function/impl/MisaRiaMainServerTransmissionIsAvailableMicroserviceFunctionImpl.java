@@ -25,9 +25,9 @@ public class MisaRiaMainServerTransmissionIsAvailableMicroserviceFunctionImpl ex
 			// The microservice name is the single argument. It is read from the request inside the
 			// try, so an exception while reading it is also handled below.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_AVAILABLE_MICROSERVICE.getCommand(), debugPrintStream, new Object[]{microserviceName});
-			// If the result is not a Boolean, the cast throws and setAvailable is skipped. A null
-			// result passes the cast.
-			misaRiaMainServerTransmissionIsAvailableMicroserviceOut.setAvailable((Boolean) misaRiaByteCommandInterpreterResult.getResult());
+			// If the result is not a Boolean, the check throws and setAvailable is skipped. A null
+			// result passes the check.
+			misaRiaMainServerTransmissionIsAvailableMicroserviceOut.setAvailable(misaRiaByteCommandInterpreterResult.getResult());
 		} catch (Exception exception) {
 			this.handleException(exception, misaRiaMainServerTransmissionIsAvailableMicroserviceOut);
 		}

@@ -27,7 +27,7 @@ public class MisaRiaMainServerTransmissionIsMainServerActivatedFunctionImpl exte
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_MAIN_SERVER_ACTIVATED.getCommand(), debugPrintStream, (Object[]) null);
 			// A non-Boolean result throws ClassCastException here and leaves activated unset on
 			// the out object.
-			misaRiaMainServerTransmissionIsMainServerActivatedOut.setActivated((Boolean) misaRiaByteCommandInterpreterResult.getResult());
+			misaRiaMainServerTransmissionIsMainServerActivatedOut.setActivated(misaRiaByteCommandInterpreterResult.getResult());
 		} catch (Exception exception) {
 			this.handleException(exception, misaRiaMainServerTransmissionIsMainServerActivatedOut);
 		}

@@ -24,9 +24,9 @@ public class MisaRiaMainServerTransmissionIsMainServerDeactivatedForceFunctionIm
 			// No arguments are sent. The cast keeps the argument array null instead of wrapping
 			// null in a one-element array.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_MAIN_SERVER_DEACTIVATED_FORCE.getCommand(), debugPrintStream, (Object[]) null);
-			// Reached only if the call and the Boolean cast both succeed; otherwise the catch
+			// Reached only if the call and the Boolean check both succeed; otherwise the catch
 			// takes over.
-			misaRiaMainServerTransmissionIsMainServerDeactivatedForceOut.setDeactivatedForce((Boolean) misaRiaByteCommandInterpreterResult.getResult());
+			misaRiaMainServerTransmissionIsMainServerDeactivatedForceOut.setDeactivatedForce(misaRiaByteCommandInterpreterResult.getResult());
 		} catch (Exception exception) {
 			// Only Exception is caught, so Errors thrown by the interpreter still leave this
 			// method.

@@ -24,7 +24,7 @@ public class MisaRiaMainServerTransmissionIsMicroserviceAvailableOnPortFunctionI
 		try {
 			// Arguments are passed positionally, name first and then port.
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_MICROSERVICE_AVAILABLE_ON_PORT.getCommand(), debugPrintStream, new Object[]{misaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn.getMicroserviceName(), misaRiaMainServerTransmissionIsMicroserviceAvailableOnPortIn.getPort()});
-			Boolean isAvailable = (Boolean) misaRiaByteCommandInterpreterResult.getResult();
+			Boolean isAvailable = misaRiaByteCommandInterpreterResult.getResult();
 			misaRiaMainServerTransmissionIsMicroserviceAvailableOnPortOut.setAvailable(isAvailable);
 			// Name and port are copied to the out object only after a successful call. A failed
 			// check returns the out object without them.

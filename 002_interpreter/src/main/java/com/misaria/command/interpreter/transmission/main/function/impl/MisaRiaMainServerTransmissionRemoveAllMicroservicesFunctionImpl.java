@@ -27,12 +27,12 @@ public class MisaRiaMainServerTransmissionRemoveAllMicroservicesFunctionImpl ext
 			MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.REMOVE_ALL_MICROSERVICES.getCommand(), debugPrintStream, (Object[]) null);
 			// The result must be a MisaRiaCommonOperationOnMicroserviceSummary, otherwise
 			// ClassCastException is thrown and passed to handleException. A null result passes the
-			// cast and reaches the out object unchanged.
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+			// check and reaches the out object unchanged.
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 			misaRiaRemoveAllMicroservicesOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		} catch (Exception exception) {
-			// After a failure the out object is returned without a summary, unless handleException
-			// itself throws.
+			// After a failure the out object is returned with the error summary set by
+			// handleException, unless handleException itself throws.
 			this.handleException(exception, misaRiaRemoveAllMicroservicesOut);
 		}
 		return misaRiaRemoveAllMicroservicesOut;

@@ -43,7 +43,7 @@ public class MisaRiaMainServerTransmissionRemoveMicroservicesByNamesFunctionImpl
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.REMOVE_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{microserviceNames});
             // A result of another type raises ClassCastException, handled like any other failure;
             // a null result is stored as null.
-            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaRemoveMicroservicesByNamesOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
         } catch (Exception e) {

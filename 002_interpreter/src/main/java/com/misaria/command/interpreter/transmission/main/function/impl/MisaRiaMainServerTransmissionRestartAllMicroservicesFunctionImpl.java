@@ -41,7 +41,7 @@ public class MisaRiaMainServerTransmissionRestartAllMicroservicesFunctionImpl ex
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.RESTART_ALL_MICROSERVICES.getCommand(), printStream, new Object[]{configurationFileName});
             // An unexpected result type raises ClassCastException, which the catch below records
             // instead of letting it reach the caller. A null result is stored as null.
-            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaRestartAllMicroservicesOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
         } catch (Exception e) {

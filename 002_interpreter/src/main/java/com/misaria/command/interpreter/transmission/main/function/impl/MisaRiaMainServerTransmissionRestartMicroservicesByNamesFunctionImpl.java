@@ -44,7 +44,7 @@ public class MisaRiaMainServerTransmissionRestartMicroservicesByNamesFunctionImp
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.RESTART_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{configurationFileName, microservicesNames});
             // A result that is not a summary raises ClassCastException and is recorded like any
             // other failure.
-            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaRestartMicroservicesByNamesOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class MisaRiaMainServerTransmissionSavePartZipFileForMicroserviceDistribu
             // partBytes. Reordering them changes what the command receives at each index.
             // partNumber travels as a boxed Integer.
             final MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SAVE_PART_ZIP_FILE_FOR_MICROSERVICE_DISTRIBUTION.getCommand(), printStream, new Object[]{sessionId, microserviceName, partNumber, partBytes});
-            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+            final MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
             misaRiaSavePartZipFileForMicroserviceDistributionOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class MisaRiaMainServerTransmissionSetActivatedMicroserviceFunctionImpl e
    * still propagate.
    */
   @Override
-  public MisaRiaMainServerTransmissionSetActivatedMicroserviceOut doCommand(MisaRiaMainServerTransmissionSetActivatedMicroserviceIn misaRiaMainServerTransmissionSetActivatedMicroserviceIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetActivatedMicroserviceOut doCommand(MisaRiaMainServerTransmissionSetActivatedMicroserviceIn misaRiaMainServerTransmissionSetActivatedMicroserviceIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetActivatedMicroserviceOut misaRiaMainServerTransmissionSetActivatedMicroserviceOut = new MisaRiaMainServerTransmissionSetActivatedMicroserviceOut();
 
     try {
@@ -29,11 +29,11 @@ public class MisaRiaMainServerTransmissionSetActivatedMicroserviceFunctionImpl e
 
       // The microservice name is the single positional argument of SET_ACTIVATED_MICROSERVICE and
       // is passed on unchecked, including when it is null.
-      MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_ACTIVATED_MICROSERVICE.getCommand(), out, new Object[]{microserviceName});
+      MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_ACTIVATED_MICROSERVICE.getCommand(), printStream, new Object[]{microserviceName});
 
       // A result of any other type throws ClassCastException, which the catch below handles. A
       // null result leaves the summary null.
-      MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+      MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
       misaRiaMainServerTransmissionSetActivatedMicroserviceOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
     } catch (Exception e) {

@@ -18,11 +18,11 @@ public class MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesFunct
    * The interpreter's result is not read. The Out carries only what handleException records in it.
    */
   @Override
-  public MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesOut doCommand(MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn misaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesOut doCommand(MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn misaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesOut misaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesOut = new MisaRiaMainServerTransmissionSetAvailableAllLocalMicroservicesOut();
 
     try {
-      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_AVAILABLE_ALL_LOCAL_MICROSERVICES.getCommand(), out, null);
+      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_AVAILABLE_ALL_LOCAL_MICROSERVICES.getCommand(), printStream, null);
     } catch (MisaRiaByteCommandInterpreterException e) {
       // Only MisaRiaByteCommandInterpreterException and its subclasses are recorded in the Out. Any
       // other exception leaves doCommand instead.

@@ -18,11 +18,11 @@ public class MisaRiaMainServerTransmissionSetDeactivatedMainServerForceFunctionI
    * returned. Callers therefore get a response rather than an exception.
    */
   @Override
-  public MisaRiaMainServerTransmissionSetDeactivatedMainServerForceOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMainServerForceIn misaRiaMainServerTransmissionSetDeactivatedMainServerForceIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetDeactivatedMainServerForceOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMainServerForceIn misaRiaMainServerTransmissionSetDeactivatedMainServerForceIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetDeactivatedMainServerForceOut misaRiaMainServerTransmissionSetDeactivatedMainServerForceOut = new MisaRiaMainServerTransmissionSetDeactivatedMainServerForceOut();
 
     try {
-      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MAIN_SERVER_FORCE.getCommand(), out, null);
+      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MAIN_SERVER_FORCE.getCommand(), printStream, null);
     } catch (Exception e) {
       handleException(e, misaRiaMainServerTransmissionSetDeactivatedMainServerForceOut);
     }

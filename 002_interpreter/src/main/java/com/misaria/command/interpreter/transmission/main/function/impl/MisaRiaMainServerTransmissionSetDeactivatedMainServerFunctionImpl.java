@@ -18,11 +18,11 @@ public class MisaRiaMainServerTransmissionSetDeactivatedMainServerFunctionImpl e
    * with the Out, which is returned either way.
    */
   @Override
-  public MisaRiaMainServerTransmissionSetDeactivatedMainServerOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMainServerIn misaRiaMainServerTransmissionSetDeactivatedMainServerIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetDeactivatedMainServerOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMainServerIn misaRiaMainServerTransmissionSetDeactivatedMainServerIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetDeactivatedMainServerOut misaRiaMainServerTransmissionSetDeactivatedMainServerOut = new MisaRiaMainServerTransmissionSetDeactivatedMainServerOut();
 
     try {
-      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MAIN_SERVER.getCommand(), out, null);
+      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MAIN_SERVER.getCommand(), printStream, null);
     } catch (Exception e) {
       handleException(e, misaRiaMainServerTransmissionSetDeactivatedMainServerOut);
     }

@@ -16,7 +16,7 @@ import java.io.PrintStream;
  */
 public class MisaRiaMainServerTransmissionSetDeactivatedMicroserviceFunctionImpl extends MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn, MisaRiaMainServerTransmissionSetDeactivatedMicroserviceOut> {
   @Override
-  public MisaRiaMainServerTransmissionSetDeactivatedMicroserviceOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn misaRiaMainServerTransmissionSetDeactivatedMicroserviceIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetDeactivatedMicroserviceOut doCommand(MisaRiaMainServerTransmissionSetDeactivatedMicroserviceIn misaRiaMainServerTransmissionSetDeactivatedMicroserviceIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetDeactivatedMicroserviceOut misaRiaMainServerTransmissionSetDeactivatedMicroserviceOut = new MisaRiaMainServerTransmissionSetDeactivatedMicroserviceOut();
 
     try {
@@ -24,11 +24,11 @@ public class MisaRiaMainServerTransmissionSetDeactivatedMicroserviceFunctionImpl
 
       // The Object[] holds exactly the microservice name, because the interpreter reads its
       // arguments by position.
-      MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MICROSERVICE.getCommand(), out, new Object[]{microserviceName});
+      MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_DEACTIVATED_MICROSERVICE.getCommand(), printStream, new Object[]{microserviceName});
 
-      // The cast fails for any other result type, and that ClassCastException is caught below like
-      // an interpreter failure. A null result leaves the summary null.
-      MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult();
+      // The assignment fails for any other result type, and that ClassCastException is caught
+      // below like an interpreter failure. A null result leaves the summary null.
+      MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = misaRiaByteCommandInterpreterResult.getResult();
 
       misaRiaMainServerTransmissionSetDeactivatedMicroserviceOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
     } catch (Exception e) {

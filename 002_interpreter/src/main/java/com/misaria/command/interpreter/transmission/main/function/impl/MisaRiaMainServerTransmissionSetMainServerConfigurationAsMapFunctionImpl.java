@@ -5,7 +5,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut;
-import com.misaria.common.microservice.operation.MisaRiaCommonOperationOnMicroserviceSummary;
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -16,7 +15,7 @@ import java.io.PrintStream;
  */
 public class MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapFunctionImpl extends MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn, MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut> {
   @Override
-  public MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut doCommand(MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn misaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut doCommand(MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn misaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut misaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut = new MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut();
 
     try {
@@ -24,15 +23,15 @@ public class MisaRiaMainServerTransmissionSetMainServerConfigurationAsMapFunctio
       // null or empty here.
       MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
               getMisaRiaMainServerByteCommandInterpreter().doCommand(
-                      MisaRiaMainServerByteCommandInterpreterOperationType.SET_MAIN_SERVER_CONFIGURATION_AS_MAP.getCommand(), out,
+                      MisaRiaMainServerByteCommandInterpreterOperationType.SET_MAIN_SERVER_CONFIGURATION_AS_MAP.getCommand(), printStream,
                       new Object[]{misaRiaMainServerTransmissionSetMainServerConfigurationAsMapIn.getConfigurationMap()});
 
-      // The result is cast to MisaRiaCommonOperationOnMicroserviceSummary even though it concerns
+      // The result must be a MisaRiaCommonOperationOnMicroserviceSummary even though it concerns
       // the main server. Any other type throws ClassCastException, which the catch below handles.
-      misaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut.setMisaRiaCommonOperationOnMicroserviceSummary((MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult());
+      misaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaByteCommandInterpreterResult.getResult());
     } catch (Exception e) {
-      // Any Exception, including that cast failure, goes to handleException, and the Out is still
-      // returned.
+      // Any Exception, including that ClassCastException, goes to handleException, and the Out is
+      // still returned.
       handleException(e, misaRiaMainServerTransmissionSetMainServerConfigurationAsMapOut);
     }
 

@@ -6,7 +6,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.main.function.impl.base.MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.in.MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn;
 import com.misaria.common.communication.command.interpreter.transmission.main.to.out.MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut;
-import com.misaria.common.microservice.operation.MisaRiaCommonOperationOnMicroserviceSummary;
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -17,7 +16,7 @@ import java.io.PrintStream;
  */
 public class MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapFunctionImpl extends MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn, MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut> {
   @Override
-  public MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut doCommand(MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut doCommand(MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut = new MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut();
 
     try {
@@ -25,16 +24,16 @@ public class MisaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapFunct
       // SET_MICROSERVICE_CONFIGURATION_AS_MAP expects.
       MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
               getMisaRiaMainServerByteCommandInterpreter().doCommand(
-                      MisaRiaMainServerByteCommandInterpreterOperationType.SET_MICROSERVICE_CONFIGURATION_AS_MAP.getCommand(), out,
+                      MisaRiaMainServerByteCommandInterpreterOperationType.SET_MICROSERVICE_CONFIGURATION_AS_MAP.getCommand(), printStream,
                       new Object[]{misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn.getMicroserviceName(),
                                    misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapIn.getConfigurationMap()});
 
       // A result of any other type throws ClassCastException here.
-      misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut.setMisaRiaCommonOperationOnMicroserviceSummary((MisaRiaCommonOperationOnMicroserviceSummary) misaRiaByteCommandInterpreterResult.getResult());
+      misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaByteCommandInterpreterResult.getResult());
     } catch (MisaRiaByteCommandInterpreterException e) {
       // Unlike the main server configuration function, this catch handles only
       // MisaRiaByteCommandInterpreterException and its subclasses. A ClassCastException from the
-      // cast above, or any other exception, propagates out of doCommand instead of being recorded
+      // result above, or any other exception, propagates out of doCommand instead of being recorded
       // in the Out.
       handleException(e, misaRiaMainServerTransmissionSetMicroserviceConfigurationAsMapOut);
     }

@@ -15,11 +15,11 @@ import java.io.PrintStream;
  */
 public class MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesFunctionImpl extends MisaRiaMainServerTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesIn, MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut> {
   @Override
-  public MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut doCommand(MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesIn misaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesIn, PrintStream out) throws Throwable {
+  public MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut doCommand(MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesIn misaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesIn, PrintStream printStream) throws Throwable {
     MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut misaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut = new MisaRiaMainServerTransmissionSetUnavailableAllLocalMicroservicesOut();
 
     try {
-      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_UNAVAILABLE_ALL_LOCAL_MICROSERVICES.getCommand(), out, null);
+      getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.SET_UNAVAILABLE_ALL_LOCAL_MICROSERVICES.getCommand(), printStream, null);
     } catch (MisaRiaByteCommandInterpreterException e) {
       // Only MisaRiaByteCommandInterpreterException and its subclasses are recorded in the Out
       // through handleException. Other exceptions propagate to the caller of doCommand.

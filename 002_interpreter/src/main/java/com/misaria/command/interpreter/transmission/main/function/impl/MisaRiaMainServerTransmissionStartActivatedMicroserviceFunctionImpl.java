@@ -32,15 +32,15 @@ public class MisaRiaMainServerTransmissionStartActivatedMicroserviceFunctionImpl
 			// The microservice name is forwarded as it is; a null or empty name is not rejected
 			// here.
 			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.START_ACTIVATED_MICROSERVICE.getCommand(), printStream, new Object[]{microserviceName});
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		// Treat the exception
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// Only Exception is caught; an Error leaves through the declared throws Throwable.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

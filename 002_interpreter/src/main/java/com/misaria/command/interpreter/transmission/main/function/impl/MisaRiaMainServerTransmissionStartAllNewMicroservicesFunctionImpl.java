@@ -33,14 +33,14 @@ public class MisaRiaMainServerTransmissionStartAllNewMicroservicesFunctionImpl e
 			// The result must be a MisaRiaCommonOperationOnMicroserviceSummary. Any other type
 			// raises ClassCastException, which the catch below handles. A null result is stored as
 			// a null summary.
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		// Treat the exception
-		catch (Exception misaRiaException) {
-			this.handleException(misaRiaException, out);
+		catch (Exception exception) {
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

@@ -45,15 +45,15 @@ public class MisaRiaMainServerTransmissionStartMicroserviceDistributionFunctionI
 			
 			// Act
 			MisaRiaByteCommandInterpreterResult byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.START_MICROSERVICE_DISTRIBUTION.getCommand(), printStream, new Object[]{sessionId, fileSize, microserviceName});
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		// Treat the exception
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// Both validation failures and interpreter failures end up here with the same out.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

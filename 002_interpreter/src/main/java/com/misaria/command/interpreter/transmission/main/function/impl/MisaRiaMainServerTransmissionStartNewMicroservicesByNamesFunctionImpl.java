@@ -25,20 +25,19 @@ public class MisaRiaMainServerTransmissionStartNewMicroservicesByNamesFunctionIm
 		try {
 			// Act
 			String configurationFileName = in.getConfigurationFileName();
-			// The names array goes in as a single element. Two names give an Object[] of length 1
-			// that holds a String[2]. Passed bare, the String[] would itself become the argument
-			// array.
+			// The names array goes in as a single element after the file name. Two names give an
+			// Object[] of length 2 whose second element is a String[2].
 			String[] microservicesNames = in.getMicroservicesNames();
 			MisaRiaByteCommandInterpreterResult byteCommandInterpreterResult;
 			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.START_NEW_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{configurationFileName, microservicesNames});
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// A failed command, a null result or a result of the wrong type are all written into out.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

@@ -29,17 +29,17 @@ public class MisaRiaMainServerTransmissionStopAllMicroservicesFunctionImpl exten
 			// The argument array is null rather than empty, because this command takes no values
 			// from the request.
 			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_ALL_MICROSERVICES.getCommand(), printStream, null);
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		
 		// Treat the exception
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// A failed command or a result of the wrong type arrives here, and out is returned
 			// without a summary set by this method.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

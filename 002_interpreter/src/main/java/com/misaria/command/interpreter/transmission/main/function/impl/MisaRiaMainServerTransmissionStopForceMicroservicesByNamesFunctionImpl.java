@@ -30,17 +30,17 @@ public class MisaRiaMainServerTransmissionStopForceMicroservicesByNamesFunctionI
 			// length 1 that holds a String[3]. Because a String[] is an Object[], passing it bare
 			// would turn each name into a separate argument.
 			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_FORCE_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{microservicesNames});
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		
 		// Treat the exception
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// A null in, a failed command or a result of the wrong type all arrive here with the
 			// same out.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

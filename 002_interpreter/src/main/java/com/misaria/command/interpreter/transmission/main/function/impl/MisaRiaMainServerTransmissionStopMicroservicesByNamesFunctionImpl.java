@@ -31,16 +31,16 @@ public class MisaRiaMainServerTransmissionStopMicroservicesByNamesFunctionImpl e
 			// 1 that holds a String[2]. Passed bare, each name would become a separate argument. A
 			// null or empty array is forwarded unchecked.
 			byteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.STOP_MICROSERVICES_BY_NAMES.getCommand(), printStream, new Object[]{microservicesNames});
-			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = (MisaRiaCommonOperationOnMicroserviceSummary) byteCommandInterpreterResult.getResult();
+			MisaRiaCommonOperationOnMicroserviceSummary misaRiaCommonOperationOnMicroserviceSummary = byteCommandInterpreterResult.getResult();
 			
 			// Get the response
 			out.setMisaRiaCommonOperationOnMicroserviceSummary(misaRiaCommonOperationOnMicroserviceSummary);
 		}
 		// Treat the exception
-		catch (Exception misaRiaException) {
+		catch (Exception exception) {
 			// A null in, a failed command or a result of the wrong type all arrive here with the
 			// same out.
-			this.handleException(misaRiaException, out);
+			this.handleException(exception, out);
 		}
 		
 		// Send the response

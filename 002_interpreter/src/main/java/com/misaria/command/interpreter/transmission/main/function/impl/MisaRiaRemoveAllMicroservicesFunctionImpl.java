@@ -30,7 +30,7 @@ public class MisaRiaRemoveAllMicroservicesFunctionImpl extends MisaRiaMainServer
 			// A non-summary result throws ClassCastException, which the catch handles like any
 			// other Exception.
 			MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary =
-					(MisaRiaCommonOperationOnMicroservicesSummary)byteCommandInterpreterResult.getResult();
+					byteCommandInterpreterResult.getResult();
 			
 			removeAllMicroservicesOut.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class MisaRiaRemoveMicroservicesByNamesFunctionImpl extends MisaRiaMainSe
 			
 			// Other result types throw ClassCastException, which is caught below.
 			MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary =
-					(MisaRiaCommonOperationOnMicroservicesSummary)byteCommandInterpreterResult.getResult();
+					byteCommandInterpreterResult.getResult();
 			
 			removeMicroservicesByNamesOut.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class MisaRiaRestartAllMicroservicesFunctionImpl extends MisaRiaMainServe
 			// A result of another type throws ClassCastException, caught with other Exceptions
 			// below.
 			MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary =
-					(MisaRiaCommonOperationOnMicroservicesSummary)byteCommandInterpreterResult.getResult();
+					byteCommandInterpreterResult.getResult();
 			
 			restartAllMicroservicesOut.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
 		} catch (Exception e) {

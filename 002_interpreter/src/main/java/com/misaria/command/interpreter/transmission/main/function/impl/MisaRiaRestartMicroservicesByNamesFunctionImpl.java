@@ -33,7 +33,7 @@ public class MisaRiaRestartMicroservicesByNamesFunctionImpl extends MisaRiaMainS
 
 			// A result of another type throws ClassCastException, which is caught below.
 			MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary =
-					(MisaRiaCommonOperationOnMicroservicesSummary)byteCommandInterpreterResult.getResult();
+					byteCommandInterpreterResult.getResult();
 			
 			restartMicroservicesByNamesOut.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
 		} catch (Exception e) {

@@ -40,8 +40,8 @@ public class MisaRiaSavePartZipFileForMicroserviceDistributionFunctionImpl exten
 					new Object[] {sessionId, microserviceName, partNumber, partBytes });
 			
 			// A result that is not a summary throws ClassCastException, which the catch below
-			// takes. A null getResult() passes the cast and sets a null summary.
-			MisaRiaCommonOperationOnMicroservicesSummary summary = (MisaRiaCommonOperationOnMicroservicesSummary) result.getResult();
+			// takes. A null getResult() passes the check and sets a null summary.
+			MisaRiaCommonOperationOnMicroservicesSummary summary = result.getResult();
 			output.setMisaRiaCommonOperationSummary(summary);
 		} catch (Exception e) {
 			handleException(e, output);

@@ -36,7 +36,7 @@ public class MisaRiaStartAllNewMicroservicesFunctionImpl extends MisaRiaMainServ
 			
 			// A result that is not a summary throws ClassCastException, which the catch below
 			// takes. A null getResult() sets a null summary.
-			MisaRiaCommonOperationOnMicroservicesSummary summary = (MisaRiaCommonOperationOnMicroservicesSummary) result.getResult();
+			MisaRiaCommonOperationOnMicroservicesSummary summary = result.getResult();
 			output.setMisaRiaCommonOperationSummary(summary);
 		} catch (Exception e) {
 			handleException(e, output);

@@ -38,7 +38,7 @@ public class MisaRiaStartMicroserviceDistributionFunctionImpl extends MisaRiaMai
 			
 			// A result that is not a summary throws ClassCastException, which the catch below
 			// takes.
-			MisaRiaCommonOperationOnMicroservicesSummary summary = (MisaRiaCommonOperationOnMicroservicesSummary) result.getResult();
+			MisaRiaCommonOperationOnMicroservicesSummary summary = result.getResult();
 			output.setMisaRiaCommonOperationSummary(summary);
 		} catch (Exception e) {
 			handleException(e, output);

@@ -25,7 +25,7 @@ public class MisaRiaStartNewMicroservicesByNamesFunctionImpl extends MisaRiaMain
 		MisaRiaMainTransmissionStartNewMicroservicesByNamesOut output = new MisaRiaMainTransmissionStartNewMicroservicesByNamesOut();
 		
 		// Only MisaRiaByteCommandInterpreterException is caught here. Any other exception,
-		// including a ClassCastException from the cast below, propagates to the caller instead of
+		// including a ClassCastException from the assignment below, propagates to the caller instead of
 		// going to handleException.
 		try {
 			String microservicesConfigurationFileName = input.getConfigurationFileName();
@@ -38,7 +38,7 @@ public class MisaRiaStartNewMicroservicesByNamesFunctionImpl extends MisaRiaMain
 					misaRiaMainServerLoggerPS, 
 					new Object[] {microservicesConfigurationFileName, microserviceNames });
 			
-			MisaRiaCommonOperationOnMicroservicesSummary summary = (MisaRiaCommonOperationOnMicroservicesSummary) result.getResult();
+			MisaRiaCommonOperationOnMicroservicesSummary summary = result.getResult();
 			output.setMisaRiaCommonOperationSummary(summary);
 		} catch (MisaRiaByteCommandInterpreterException e) {
 			handleException(e, output);

@@ -30,7 +30,7 @@ public class MisaRiaStopAllMicroservicesFunctionImpl extends MisaRiaMainServerTr
 
 			// A result that is not a summary throws ClassCastException, which the catch below
 			// hands to handleException. A null getResult() sets a null summary.
-			MisaRiaCommonOperationOnMicroservicesSummary summary = (MisaRiaCommonOperationOnMicroservicesSummary) result.getResult();
+			MisaRiaCommonOperationOnMicroservicesSummary summary = result.getResult();
 			output.setMisaRiaCommonOperationSummary(summary);
 		} catch (Exception e) {
 			handleException(e, output);

@@ -22,7 +22,7 @@ public class MisaRiaStopForceAllMicroservicesFunctionImpl extends
     @Override
     public MisaRiaMainTransmissionStopForceAllMicroservicesOut doCommand(
             MisaRiaMainTransmissionStopForceAllMicroservicesIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // Created before the try so that handleException always has an object to fill. Even after
         // a failure the caller gets a response rather than an exception.
         MisaRiaMainTransmissionStopForceAllMicroservicesOut out = new MisaRiaMainTransmissionStopForceAllMicroservicesOut();
@@ -31,10 +31,10 @@ public class MisaRiaStopForceAllMicroservicesFunctionImpl extends
             MisaRiaByteCommandInterpreterResult byteResult = this
                     .getMisaRiaMainServerByteCommandInterpreter().doCommand(
                             MisaRiaMainServerByteCommandInterpreterOperationType.STOP_FORCE_ALL_MICROSERVICES
-                                    .getCommand(), errorOutputPrintStream, null);
+                                    .getCommand(), printStream, null);
             // A result of another type throws ClassCastException here. That is an Exception, so it
             // is caught below like any other failure.
-            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = (MisaRiaCommonOperationOnMicroservicesSummary) byteResult
+            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = byteResult
                     .getResult();
             out.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public class MisaRiaStopForceMicroservicesByNamesFunctionImpl extends
     @Override
     public MisaRiaMainTransmissionStopForceMicroservicesByNamesOut doCommand(
             MisaRiaMainTransmissionStopForceMicroservicesByNamesIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionStopForceMicroservicesByNamesOut out = new MisaRiaMainTransmissionStopForceMicroservicesByNamesOut();
         try {
             // Read inside the try, so a null input fails through handleException. A null or empty
@@ -36,11 +36,11 @@ public class MisaRiaStopForceMicroservicesByNamesFunctionImpl extends
                     .getMisaRiaMainServerByteCommandInterpreter()
                     .doCommand(
                             MisaRiaMainServerByteCommandInterpreterOperationType.STOP_FORCE_MICROSERVICES_BY_NAMES
-                                    .getCommand(), errorOutputPrintStream,
+                                    .getCommand(), printStream,
                             new Object[] { microservicesNames });
             // A result of another type throws ClassCastException. It is handled below like any
             // other Exception.
-            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = (MisaRiaCommonOperationOnMicroservicesSummary) byteResult
+            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = byteResult
                     .getResult();
             out.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
         } catch (Exception e) {

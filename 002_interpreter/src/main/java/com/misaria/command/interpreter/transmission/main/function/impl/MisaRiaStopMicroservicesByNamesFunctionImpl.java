@@ -22,7 +22,7 @@ public class MisaRiaStopMicroservicesByNamesFunctionImpl extends
     @Override
     public MisaRiaMainTransmissionStopMicroservicesByNamesOut doCommand(
             MisaRiaMainTransmissionStopMicroservicesByNamesIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         MisaRiaMainTransmissionStopMicroservicesByNamesOut out = new MisaRiaMainTransmissionStopMicroservicesByNamesOut();
         try {
             // Read inside the try, so a null input ends in handleException instead of propagating.
@@ -35,10 +35,11 @@ public class MisaRiaStopMicroservicesByNamesFunctionImpl extends
                     .getMisaRiaMainServerByteCommandInterpreter()
                     .doCommand(
                             MisaRiaMainServerByteCommandInterpreterOperationType.STOP_MICROSERVICES_BY_NAMES
-                                    .getCommand(), errorOutputPrintStream,
+                                    .getCommand(), printStream,
                             new Object[] { microservicesNames });
-            // The cast is checked at run time; a mismatch is reported through handleException.
-            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = (MisaRiaCommonOperationOnMicroservicesSummary) byteResult
+            // The type is checked at run time on assignment; a mismatch is reported through
+            // handleException.
+            MisaRiaCommonOperationOnMicroservicesSummary misaRiaCommonOperationOnMicroservicesSummary = byteResult
                     .getResult();
             out.setMisaRiaCommonOperationSummary(misaRiaCommonOperationOnMicroservicesSummary);
         } catch (Exception e) {
