@@ -7,6 +7,6 @@ import java.io.PrintStream;
  */
 public interface MisaRiaTransmissionCommandInterpreterFunction<INPUT, OUTPUT> {
 
-	OUTPUT doCommand(final INPUT input, final PrintStream configLoggingStream) throws Throwable;
+	OUTPUT doCommand(final INPUT input, final PrintStream printStream) throws Throwable;
 
 }

@@ -22,7 +22,7 @@ public class MisaRiaMicroserviceGetProcessInformationFunctionImpl extends
     @Override
     public MisaRiaGetProcessInformationOut doCommand(
             MisaRiaGetProcessInformationIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // The command runs only when doOperation is not FALSE. The flag is dereferenced, so it
         // must be non-null.
         if (in.getDoOperation().equals(Boolean.FALSE))
@@ -35,7 +35,7 @@ public class MisaRiaMicroserviceGetProcessInformationFunctionImpl extends
         MisaRiaByteCommandInterpreterResult byteResult = this
                 .getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.GET_PROCESS_INFORMATION
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         null);
         // Built only after the byte command returns. A thrown exception therefore leaves no
         // partial response.

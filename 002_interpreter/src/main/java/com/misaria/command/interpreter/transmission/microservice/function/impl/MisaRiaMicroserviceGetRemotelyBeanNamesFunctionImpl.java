@@ -22,7 +22,7 @@ public class MisaRiaMicroserviceGetRemotelyBeanNamesFunctionImpl extends
     @Override
     public MisaRiaGetRemotelyBeanNamesOut doCommand(
             MisaRiaGetRemotelyBeanNamesIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // The doOperation flag acts as a guard. FALSE is refused with IllegalArgumentException
         // before the interpreter is touched.
         if (in.getDoOperation().equals(Boolean.FALSE))
@@ -33,7 +33,7 @@ public class MisaRiaMicroserviceGetRemotelyBeanNamesFunctionImpl extends
         MisaRiaByteCommandInterpreterResult byteResult = this
                 .getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.GET_REMOTELY_BEAN_NAMES
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         null);
         MisaRiaGetRemotelyBeanNamesOut out = new MisaRiaGetRemotelyBeanNamesOut();
         // Generic casts are unchecked at run time. Only a non-Set result fails here; a wrong

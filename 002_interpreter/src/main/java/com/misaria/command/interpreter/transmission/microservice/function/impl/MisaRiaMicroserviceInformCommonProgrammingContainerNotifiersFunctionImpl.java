@@ -20,7 +20,7 @@ public class MisaRiaMicroserviceInformCommonProgrammingContainerNotifiersFunctio
     @Override
     public MisaRiaInformCommonProgrammingContainerNotifiersOut doCommand(
             MisaRiaInformCommonProgrammingContainerNotifiersIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // The comparison unboxes the flag, so it must be non-null. A false flag is rejected with a
         // message that differs from the sibling functions.
         if(in.getDoOperation() == false){
@@ -33,7 +33,7 @@ public class MisaRiaMicroserviceInformCommonProgrammingContainerNotifiersFunctio
         this
                 .getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.INFORM_COMMON_PROGRAMMING_CONTAINER_NOTIFIERS
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         null);
         MisaRiaInformCommonProgrammingContainerNotifiersOut out = new MisaRiaInformCommonProgrammingContainerNotifiersOut();
         // Reached only when the call above did not throw, so this is never FALSE.

@@ -20,7 +20,7 @@ public class MisaRiaMicroserviceLoadConfigurationAndStartServersFunctionImpl ext
     @Override
     public MisaRiaLoadConfigurationAndStartServersOut doCommand(
             MisaRiaLoadConfigurationAndStartServersIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // The interpreter reads these seven slots by position. Reordering or resizing them changes
         // which value it takes as the file type, file name, microservice name or each port.
         Object[] params = new Object[7];
@@ -39,7 +39,7 @@ public class MisaRiaMicroserviceLoadConfigurationAndStartServersFunctionImpl ext
         this
                 .getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.LOAD_CONFIGURATION_AND_START_SERVERS
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         new Object[] { params });
         MisaRiaLoadConfigurationAndStartServersOut out = new MisaRiaLoadConfigurationAndStartServersOut();
         // Set unconditionally, but only reached when loading and starting did not throw.

@@ -20,7 +20,7 @@ public class MisaRiaMicroserviceRedirectSystemOutAndErrFunctionImpl extends
     @Override
     public MisaRiaRedirectSystemOutAndErrOut doCommand(
             MisaRiaRedirectSystemOutAndErrIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // A FALSE doOperation flag aborts before any redirection happens. The flag is
         // dereferenced, so a null value cannot pass this check.
         if (in.getDoOperation().equals(Boolean.FALSE))
@@ -32,7 +32,7 @@ public class MisaRiaMicroserviceRedirectSystemOutAndErrFunctionImpl extends
         this
                 .getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.REDIRECT_SYSTEM_OUT_AND_ERR
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         null);
         MisaRiaRedirectSystemOutAndErrOut out = new MisaRiaRedirectSystemOutAndErrOut();
         // Only reached when the command above did not throw. Every failure propagates instead.

@@ -19,7 +19,7 @@ public class MisaRiaMicroserviceSetMainServerNameFunctionImpl
 
     @Override
     public MisaRiaSetMainServerNameOut doCommand(MisaRiaSetMainServerNameIn in,
-            PrintStream errorOutputPrintStream) throws Throwable {
+            PrintStream printStream) throws Throwable {
         // The name is forwarded unchecked, so null or empty values reach the interpreter as given.
         String mainServerName = in.getMainServerName();
         // Sent as a single-element argument array holding the name.
@@ -27,7 +27,7 @@ public class MisaRiaMicroserviceSetMainServerNameFunctionImpl
                 .getMisaRiaMicroserviceByteCommandInterpreter()
                 .doCommand(
                         MisaRiaMicroserviceByteCommandInterpreterOperationType.SET_MAIN_SERVER_NAME
-                                .getCommandAsByte(), errorOutputPrintStream,
+                                .getCommandAsByte(), printStream,
                         new Object[] { mainServerName });
         MisaRiaSetMainServerNameOut out = new MisaRiaSetMainServerNameOut();
         // TRUE means only that the interpreter call returned without throwing.

@@ -27,7 +27,7 @@ public class MisaRiaMicroserviceTransmissionEchoFunctionImpl
         MisaRiaMicroserviceTransmissionEchoOut misaRiaMicroserviceTransmissionEchoOut = new MisaRiaMicroserviceTransmissionEchoOut();
         // A result that is neither a String nor null throws ClassCastException here, so a
         // half-filled out object is never returned. A null result is stored as is.
-        misaRiaMicroserviceTransmissionEchoOut.setEcho((String) misaRiaByteCommandInterpreterResult.getResult());
+        misaRiaMicroserviceTransmissionEchoOut.setEcho(misaRiaByteCommandInterpreterResult.getResult());
         misaRiaMicroserviceTransmissionEchoOut.setCorrectlyExecuted(Boolean.TRUE);
         return misaRiaMicroserviceTransmissionEchoOut;
     }

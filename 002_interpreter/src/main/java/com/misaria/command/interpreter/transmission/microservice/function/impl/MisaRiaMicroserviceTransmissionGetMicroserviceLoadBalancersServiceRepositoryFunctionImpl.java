@@ -8,11 +8,10 @@ import com.misaria.common.communication.command.interpreter.transmission.microse
 import com.misaria.control.information.command.interpreter.bytes.microservice.MisaRiaMicroserviceByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Map;
 
 /**
  * Reads the load balancers' service repository of the microservice from the byte command
- * interpreter and returns it as a raw Map.
+ * interpreter and returns it as a Map.
  */
 public class MisaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryFunctionImpl
         extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl
@@ -26,10 +25,10 @@ public class MisaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceR
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                 MisaRiaMicroserviceByteCommandInterpreterOperationType.GET_MICROSERVICE_LOAD_BALANCERS_SERVICE_REPOSITORY.getCommandAsByte(), printStream, null);
         MisaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut misaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut = new MisaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut();
-        // Unchecked cast to a raw Map, so key and value types are not verified here. A non-Map
+        // Only the Map type is checked here, so key and value types are not verified. A non-Map
         // result fails with ClassCastException before success is set.
-        misaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut.setRepositoryMap((Map) misaRiaByteCommandInterpreterResult.getResult());
-        // Reached only when both the interpreter call and the cast succeed.
+        misaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut.setRepositoryMap(misaRiaByteCommandInterpreterResult.getResult());
+        // Reached only when both the interpreter call and the type check succeed.
         misaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut.setCorrectlyExecuted(Boolean.TRUE);
         return misaRiaMicroserviceTransmissionGetMicroserviceLoadBalancersServiceRepositoryOut;
     }

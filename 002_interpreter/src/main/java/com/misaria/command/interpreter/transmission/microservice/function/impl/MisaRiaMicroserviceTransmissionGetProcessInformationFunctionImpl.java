@@ -5,7 +5,6 @@ import com.misaria.command.interpreter.transmission.function.MisaRiaTransmission
 import com.misaria.command.interpreter.transmission.microservice.function.impl.base.MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.in.MisaRiaMicroserviceTransmissionGetProcessInformationIn;
 import com.misaria.common.communication.command.interpreter.transmission.microservice.to.out.MisaRiaMicroserviceTransmissionGetProcessInformationOut;
-import com.misaria.common.healthcheck.microservice.MisaRiaCommonMicroserviceHealthCheckStatusDetail;
 import com.misaria.control.information.command.interpreter.bytes.microservice.MisaRiaMicroserviceByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
@@ -26,7 +25,7 @@ public class MisaRiaMicroserviceTransmissionGetProcessInformationFunctionImpl
         MisaRiaMicroserviceTransmissionGetProcessInformationOut misaRiaMicroserviceTransmissionGetProcessInformationOut = new MisaRiaMicroserviceTransmissionGetProcessInformationOut();
         // The result must be a MisaRiaCommonMicroserviceHealthCheckStatusDetail or null. Any other
         // type throws ClassCastException, so the out object is never returned half-filled.
-        misaRiaMicroserviceTransmissionGetProcessInformationOut.setMisaRiaCommonMicroserviceAvailableStatus((MisaRiaCommonMicroserviceHealthCheckStatusDetail) misaRiaByteCommandInterpreterResult.getResult());
+        misaRiaMicroserviceTransmissionGetProcessInformationOut.setMisaRiaCommonMicroserviceAvailableStatus(misaRiaByteCommandInterpreterResult.getResult());
         misaRiaMicroserviceTransmissionGetProcessInformationOut.setCorrectlyExecuted(Boolean.TRUE);
         return misaRiaMicroserviceTransmissionGetProcessInformationOut;
     }

@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.microse
 import com.misaria.control.information.command.interpreter.bytes.microservice.MisaRiaMicroserviceByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Set;
 
 /**
  * Asks the byte command interpreter for the names of beans exposed remotely.
@@ -25,9 +24,9 @@ public class MisaRiaMicroserviceTransmissionGetRemotelyBeanNamesFunctionImpl
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMicroserviceByteCommandInterpreter().doCommand(
                 MisaRiaMicroserviceByteCommandInterpreterOperationType.GET_REMOTELY_BEAN_NAMES.getCommandAsByte(), printStream, null);
         MisaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut misaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut = new MisaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut();
-        // Unchecked generic cast: only Set is checked at run time. Non-String elements surface
+        // Only Set is checked at run time. Non-String elements surface
         // later, when a caller reads them. A null result is stored as null.
-        misaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut.setRemoteBeanNamesSet((Set<String>) misaRiaByteCommandInterpreterResult.getResult());
+        misaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut.setRemoteBeanNamesSet(misaRiaByteCommandInterpreterResult.getResult());
         misaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut.setCorrectlyExecuted(Boolean.TRUE);
         return misaRiaMicroserviceTransmissionGetRemotelyBeanNamesOut;
     }

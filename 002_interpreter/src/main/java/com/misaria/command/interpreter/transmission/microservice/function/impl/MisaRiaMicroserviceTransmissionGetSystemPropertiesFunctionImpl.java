@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.transmission.microse
 import com.misaria.control.information.command.interpreter.bytes.microservice.MisaRiaMicroserviceByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Properties;
 
 /**
  * Returns the system properties of the microservice as obtained from the byte command interpreter.
@@ -26,7 +25,7 @@ public class MisaRiaMicroserviceTransmissionGetSystemPropertiesFunctionImpl
         // The result must be a java.util.Properties or null. A plain Map fails with
         // ClassCastException here. The instance is handed over as returned, and this method makes
         // no copy of it.
-        misaRiaMicroserviceTransmissionGetMicroserviceSystemPropertiesOut.setProperties((Properties) misaRiaByteCommandInterpreterResult.getResult());
+        misaRiaMicroserviceTransmissionGetMicroserviceSystemPropertiesOut.setProperties(misaRiaByteCommandInterpreterResult.getResult());
         misaRiaMicroserviceTransmissionGetMicroserviceSystemPropertiesOut.setCorrectlyExecuted(Boolean.TRUE);
         return misaRiaMicroserviceTransmissionGetMicroserviceSystemPropertiesOut;
     }

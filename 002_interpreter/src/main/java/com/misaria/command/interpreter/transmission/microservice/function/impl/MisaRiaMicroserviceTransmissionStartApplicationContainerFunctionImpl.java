@@ -15,14 +15,14 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionStartApplicationContainerFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionStartApplicationContainerIn, MisaRiaMicroserviceTransmissionStartApplicationContainerOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionStartApplicationContainerOut doCommand(MisaRiaMicroserviceTransmissionStartApplicationContainerIn misaRiaTransmissionCommandIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionStartApplicationContainerOut doCommand(MisaRiaMicroserviceTransmissionStartApplicationContainerIn misaRiaTransmissionCommandIn, PrintStream printStream) throws Throwable {
         // This operation takes no arguments, so null is passed as the argument array. The caller's
         // stream is handed on unchanged.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_APPLICATION_CONTAINER.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionStartApplicationContainerOut myOut = new MisaRiaMicroserviceTransmissionStartApplicationContainerOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_APPLICATION_CONTAINER.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionStartApplicationContainerOut out = new MisaRiaMicroserviceTransmissionStartApplicationContainerOut();
         // The call has already returned without throwing at this point. A Throwable skips this and
         // propagates instead.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }

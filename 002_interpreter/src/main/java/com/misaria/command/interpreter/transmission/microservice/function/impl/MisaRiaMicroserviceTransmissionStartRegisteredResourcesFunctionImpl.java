@@ -15,14 +15,14 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionStartRegisteredResourcesFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionStartRegisteredResourcesIn, MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut doCommand(MisaRiaMicroserviceTransmissionStartRegisteredResourcesIn misaRiaTransmissionCommandIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut doCommand(MisaRiaMicroserviceTransmissionStartRegisteredResourcesIn misaRiaTransmissionCommandIn, PrintStream printStream) throws Throwable {
         // No arguments are sent for this operation, so the argument array is null. The caller's
         // stream goes through as given.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_REGISTERED_RESOURCES.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut myOut = new MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_REGISTERED_RESOURCES.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut out = new MisaRiaMicroserviceTransmissionStartRegisteredResourcesOut();
         // TRUE only records that the call above returned. Any Throwable from it propagates, and no
         // Out is built.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }

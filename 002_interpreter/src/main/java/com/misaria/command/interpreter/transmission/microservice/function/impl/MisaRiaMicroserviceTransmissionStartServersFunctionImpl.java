@@ -15,14 +15,14 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionStartServersFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionStartServersIn, MisaRiaMicroserviceTransmissionStartServersOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionStartServersOut doCommand(MisaRiaMicroserviceTransmissionStartServersIn misaRiaTransmissionCommandIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionStartServersOut doCommand(MisaRiaMicroserviceTransmissionStartServersIn misaRiaTransmissionCommandIn, PrintStream printStream) throws Throwable {
         // The operation needs no arguments, so null is passed for them. The caller's stream is
         // forwarded unchanged.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_SERVERS.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionStartServersOut myOut = new MisaRiaMicroserviceTransmissionStartServersOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.START_SERVERS.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionStartServersOut out = new MisaRiaMicroserviceTransmissionStartServersOut();
         // TRUE is set only after the call above returns. If it throws, the Throwable propagates
         // and nothing is returned.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }

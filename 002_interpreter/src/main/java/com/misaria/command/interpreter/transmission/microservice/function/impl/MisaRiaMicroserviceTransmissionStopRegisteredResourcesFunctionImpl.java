@@ -15,14 +15,14 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionStopRegisteredResourcesFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionStopRegisteredResourcesIn, MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut doCommand(MisaRiaMicroserviceTransmissionStopRegisteredResourcesIn misaRiaTransmissionCommandIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut doCommand(MisaRiaMicroserviceTransmissionStopRegisteredResourcesIn misaRiaTransmissionCommandIn, PrintStream printStream) throws Throwable {
         // Null stands for the empty argument list of this operation. The caller's stream is passed
         // on as given.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.STOP_REGISTERED_RESOURCES.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut myOut = new MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.STOP_REGISTERED_RESOURCES.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut out = new MisaRiaMicroserviceTransmissionStopRegisteredResourcesOut();
         // TRUE only means the call above returned normally. A Throwable from it propagates past
         // this method.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }

@@ -15,15 +15,15 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn, MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut doCommand(MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn misaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut doCommand(MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn misaRiaMicroserviceTransmissionStopServersAndShutdownProcessIn, PrintStream printStream) throws Throwable {
         // No arguments go with this operation, so null is passed. The caller's stream is forwarded
         // unchanged.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.STOP_SERVERS_AND_SHUTDOWN_PROCESS.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut myOut = new MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.STOP_SERVERS_AND_SHUTDOWN_PROCESS.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut out = new MisaRiaMicroserviceTransmissionStopServersAndShutdownProcessOut();
         // TRUE is only reached if the call above returned rather than threw. A Throwable
         // propagates instead.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
 
     }
 }

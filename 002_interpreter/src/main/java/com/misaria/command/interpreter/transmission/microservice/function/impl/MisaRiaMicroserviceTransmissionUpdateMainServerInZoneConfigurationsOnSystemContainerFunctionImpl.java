@@ -17,7 +17,7 @@ public class MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurations
 
 
     @Override
-    public MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerIn misaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerIn misaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerIn, PrintStream printStream) throws Throwable {
 
         // The array is read once and passed on as it is. It may be null or empty, and this method
         // checks neither.
@@ -26,10 +26,10 @@ public class MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurations
         // The whole array is wrapped as one element so it reaches the interpreter as a single
         // argument and is not taken as the argument list. For example, 3 configurations give args
         // of length 1, with args[0] holding all 3. A null array gives {null}, not a null args.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVER_IN_ZONE_CONFIGURATIONS_ON_SYSTEM_CONTAINER.getCommandAsByte(), answerToCallerStream, new Object[]{misaRiaMainServerInZoneConfigurations});
-        MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut myOut = new MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVER_IN_ZONE_CONFIGURATIONS_ON_SYSTEM_CONTAINER.getCommandAsByte(), printStream, new Object[]{misaRiaMainServerInZoneConfigurations});
+        MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut out = new MisaRiaMicroserviceTransmissionUpdateMainServerInZoneConfigurationsOnSystemContainerOut();
         // TRUE only records that the call above returned. A Throwable propagates without an Out.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }

@@ -16,19 +16,19 @@ public class MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContaine
 
 
     @Override
-    public MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn misaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn misaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn, PrintStream printStream) throws Throwable {
 
         // The name is passed on as read. Null or empty values are not checked here.
         String mainServerName = misaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerIn.getMainServerName();
 
         // The name is sent as the sole element of the argument array. A null name still yields a
         // one-element array {null}, unlike the operations that pass null for the whole array.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVER_NAME_ON_SYSTEM_CONTAINER.getCommandAsByte(), answerToCallerStream, new Object[]{mainServerName});
-        MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut myOut = new MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVER_NAME_ON_SYSTEM_CONTAINER.getCommandAsByte(), printStream, new Object[]{mainServerName});
+        MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut out = new MisaRiaMicroserviceTransmissionUpdateMainServerNameOnSystemContainerOut();
         // TRUE is set only once the call above returns. If it throws, the Throwable propagates and
         // no Out is created.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
 
     }
 }

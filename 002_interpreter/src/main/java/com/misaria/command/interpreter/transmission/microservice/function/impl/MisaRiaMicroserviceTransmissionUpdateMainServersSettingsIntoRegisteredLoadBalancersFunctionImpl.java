@@ -16,14 +16,14 @@ import java.io.PrintStream;
 public class MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersFunctionImpl extends MisaRiaMicroserviceTransmissionCommandInterpreterBaseFunctionImpl implements MisaRiaTransmissionCommandInterpreterFunction<MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersIn, MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut> {
 
     @Override
-    public MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersIn misaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersIn, PrintStream answerToCallerStream) throws Throwable {
+    public MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut doCommand(MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersIn misaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersIn, PrintStream printStream) throws Throwable {
         // Nothing from the request is forwarded; the argument array is null. The caller's stream
         // is passed through as given.
-        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVERS_SETTINGS_IN_REGISTERED_LOAD_BALANCERS.getCommandAsByte(), answerToCallerStream, null);
-        MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut myOut = new MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut();
+        getMisaRiaMicroserviceByteCommandInterpreter().doCommand(MisaRiaMicroserviceByteCommandInterpreterOperationType.UPDATE_MAIN_SERVERS_SETTINGS_IN_REGISTERED_LOAD_BALANCERS.getCommandAsByte(), printStream, null);
+        MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut out = new MisaRiaMicroserviceTransmissionUpdateMainServersSettingsIntoRegisteredLoadBalancersOut();
         // TRUE only means the call above returned. A Throwable from it propagates instead of
         // producing an Out.
-        myOut.setCorrectlyExecuted(Boolean.TRUE);
-        return myOut;
+        out.setCorrectlyExecuted(Boolean.TRUE);
+        return out;
     }
 }
