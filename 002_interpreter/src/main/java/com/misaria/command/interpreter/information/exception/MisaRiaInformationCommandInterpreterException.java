@@ -11,25 +11,25 @@ public class MisaRiaInformationCommandInterpreterException
     /**
      * Constructor
      * 
-     * @param p_String
+     * @param message
      *            - exception message
      */
     public MisaRiaInformationCommandInterpreterException(
-            final String p_String) {
-        super(p_String);
+            final String message) {
+        super(message);
     }
 
     /**
      * Constructor
      * 
-     * @param p_String
+     * @param message
      *            - exception message
-     * @param p_Throwable
+     * @param cause
      *            - throwable exception
      */
     public MisaRiaInformationCommandInterpreterException(
-            final String p_String, final Throwable p_Throwable) {
-        super(p_String, p_Throwable);
+            final String message, final Throwable cause) {
+        super(message, cause);
     }
 
 }

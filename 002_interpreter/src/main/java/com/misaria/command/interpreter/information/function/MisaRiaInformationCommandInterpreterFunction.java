@@ -3,7 +3,7 @@ package com.misaria.command.interpreter.information.function;
 import java.io.PrintStream;
 
 /**
- * There is one implementation per operation type. The ones shown here pass the print stream on to
+ * There is one implementation per operation type. The implementations pass the print stream on to
  * the main server byte command interpreter.
  */
 public interface MisaRiaInformationCommandInterpreterFunction<INPUT, OUTPUT> {
@@ -11,7 +11,7 @@ public interface MisaRiaInformationCommandInterpreterFunction<INPUT, OUTPUT> {
     /**
      * Allow to execute command
      * 
-     * @param p_INPUT
+     * @param input
      *            - command input
      * 
      * @return output from command
@@ -19,6 +19,6 @@ public interface MisaRiaInformationCommandInterpreterFunction<INPUT, OUTPUT> {
      * @throws Throwable
      *             - throws when occurs problem during execute command
      */
-    public OUTPUT doCommand(final INPUT p_INPUT, final PrintStream printStream) throws Throwable;
+    public OUTPUT doCommand(final INPUT input, final PrintStream printStream) throws Throwable;
 
 }

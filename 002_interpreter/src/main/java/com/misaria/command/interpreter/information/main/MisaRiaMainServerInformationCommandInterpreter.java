@@ -47,7 +47,7 @@ public class MisaRiaMainServerInformationCommandInterpreter {
     /**
      * Do operation on main server; errors are reported in the returned output
      * 
-     * @param p_IN
+     * @param input
      *            - command input
      * @param printStream
      *            - print stream passed to the executed function
@@ -57,11 +57,11 @@ public class MisaRiaMainServerInformationCommandInterpreter {
     @SuppressWarnings({
             "rawtypes", "unchecked"
     })
-    public <T> T doCommand(final Object p_IN, PrintStream printStream) throws MisaRiaInformationCommandInterpreterException {
+    public <T> T doCommand(final Object input, PrintStream printStream) throws MisaRiaInformationCommandInterpreterException {
         // This cast and the operation type read below happen outside the try. A null input, or an
         // input that is not a MisaRiaMainServerInformationInput, throws to the caller instead of
         // being reported in the output.
-        MisaRiaMainServerInformationInput misaRiaMainServerInformationInput = (MisaRiaMainServerInformationInput) p_IN;
+        MisaRiaMainServerInformationInput misaRiaMainServerInformationInput = (MisaRiaMainServerInformationInput) input;
 
         MisaRiaMainServerInformationOutput misaRiaMainServerInformationOutput = new MisaRiaMainServerInformationOutput();
 

@@ -44,7 +44,7 @@ public class MisaRiaMainServerInformationBinaryCommandInterpreter {
      * type throws to the caller. Any failure after that is logged and returned as output with
      * globalError set.
      */
-    public <T> T doCommand(Object input, PrintStream output) throws MisaRiaInformationBinaryCommandInterpreterException {
+    public <T> T doCommand(Object input, PrintStream printStream) throws MisaRiaInformationBinaryCommandInterpreterException {
 
         MisaRiaMainServerInformationInput misaRiaMainServerInformationInput = (MisaRiaMainServerInformationInput)input;
         MisaRiaMainServerInformationOutput misaRiaMainServerInformationOutput = new MisaRiaMainServerInformationOutput();
@@ -70,7 +70,7 @@ public class MisaRiaMainServerInformationBinaryCommandInterpreter {
 
             // The function receives the raw input object and casts it to its own In type. A
             // mismatch fails here and is caught below.
-            Object serverOutput = misaRiaInformationBinaryCommandInterpreterFunction.doCommand(misaRiaMainServerInformationInput.getInput(), output);
+            Object serverOutput = misaRiaInformationBinaryCommandInterpreterFunction.doCommand(misaRiaMainServerInformationInput.getInput(), printStream);
             misaRiaMainServerInformationOutput.setOutput(serverOutput);
 
         } catch (Throwable th){

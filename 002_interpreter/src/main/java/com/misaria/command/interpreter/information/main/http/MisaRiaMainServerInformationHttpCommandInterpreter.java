@@ -36,7 +36,7 @@ import java.util.Properties;
 public class MisaRiaMainServerInformationHttpCommandInterpreter {
 
     /**
-     * Filled only by the constructor. The shown code never writes to it afterwards.
+     * Filled only by the constructor and never written to afterwards.
      */
     private Map<Endpoint, MisaRiaInformationHttpCommandInterpreterFunction> misaRiaMainServerInformationHttpCommandInterpreterEndpointMap = new HashMap<>();
 
@@ -53,15 +53,15 @@ public class MisaRiaMainServerInformationHttpCommandInterpreter {
      * before the try, so it is not wrapped.
      */
     public MisaRiaInformationHttpCommandInterpreterFunctionResult doCommand(final String method, final String uri, final Properties headers, final String body) throws MisaRiaInformationHttpCommandInterpreterException {
-        String[] splitedUri = uri.split("/");
+        String[] splitUri = uri.split("/");
 
         String commandName;
         String[] uriArguments;
         // "/" splits to an empty array. A URI with no slash, such as "healthcheck", splits to one
         // element. Both fall to the empty command name, which matches no endpoint.
-        if (splitedUri.length > 1) {
-            commandName = splitedUri[1];
-            uriArguments = Arrays.copyOfRange(splitedUri, 2, splitedUri.length);
+        if (splitUri.length > 1) {
+            commandName = splitUri[1];
+            uriArguments = Arrays.copyOfRange(splitUri, 2, splitUri.length);
 
         } else {
             commandName = "";
@@ -76,9 +76,7 @@ public class MisaRiaMainServerInformationHttpCommandInterpreter {
             MisaRiaInformationHttpCommandInterpreterFunction misaRiaInformationHttpCommandInterpreterFunction =
                 misaRiaMainServerInformationHttpCommandInterpreterEndpointMap.get(new Endpoint(method, commandName));
             if (misaRiaInformationHttpCommandInterpreterFunction != null) {
-                MisaRiaInformationHttpCommandInterpreterFunctionResult commandResult =
-                    misaRiaInformationHttpCommandInterpreterFunction.doCommand(uriArguments, headers, body);
-                return commandResult;
+                return misaRiaInformationHttpCommandInterpreterFunction.doCommand(uriArguments, headers, body);
             } else {
                 throw new MisaRiaInformationHttpCommandInterpreterException("can not find proper function to execute command:" + method + " with uri:" + uri);
             }

@@ -21,7 +21,7 @@ public class MisaRiaGetAvailableMicroservicesFunctionImpl
             MisaRiaInformationCommandInterpreterFunction<MisaRiaMainInformationGetAvailableMicroservicesIn, MisaRiaMainInformationGetAvailableMicroservicesOut> {
 
     @Override
-    public MisaRiaMainInformationGetAvailableMicroservicesOut doCommand(MisaRiaMainInformationGetAvailableMicroservicesIn p_IN, final PrintStream printStream) throws Throwable {
+    public MisaRiaMainInformationGetAvailableMicroservicesOut doCommand(MisaRiaMainInformationGetAvailableMicroservicesIn input, final PrintStream printStream) throws Throwable {
         // The byte command takes no arguments, so null is passed instead of an argument array.
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                 this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_AVAILABLE_MICROSERVICES

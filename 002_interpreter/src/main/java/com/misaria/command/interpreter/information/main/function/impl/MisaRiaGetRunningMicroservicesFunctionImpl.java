@@ -21,7 +21,7 @@ public class MisaRiaGetRunningMicroservicesFunctionImpl
             MisaRiaInformationCommandInterpreterFunction<MisaRiaMainInformationGetRunningMicroservicesIn, MisaRiaMainInformationGetRunningMicroservicesOut> {
 
     @Override
-    public MisaRiaMainInformationGetRunningMicroservicesOut doCommand(MisaRiaMainInformationGetRunningMicroservicesIn p_IN, final PrintStream printStream) throws Throwable {
+    public MisaRiaMainInformationGetRunningMicroservicesOut doCommand(MisaRiaMainInformationGetRunningMicroservicesIn input, final PrintStream printStream) throws Throwable {
         // The byte command takes no arguments, so null is passed instead of an argument array.
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult = this.getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_RUNNING_MICROSERVICES
                         .getCommand(),printStream,

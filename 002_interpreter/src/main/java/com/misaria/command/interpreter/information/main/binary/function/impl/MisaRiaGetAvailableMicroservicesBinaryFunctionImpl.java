@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.information.main.to.
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.List;
 
 /**
  * Lists available microservices by issuing a byte command to the main server interpreter.
@@ -18,7 +17,6 @@ public class MisaRiaGetAvailableMicroservicesBinaryFunctionImpl
         implements MisaRiaInformationBinaryCommandInterpreterFunction<MisaRiaMainServerInformationGetAvailableMicroservicesIn, MisaRiaMainServerInformationGetAvailableMicroservicesOut> {
 
 
-    @SuppressWarnings("unchecked")
     @Override
     public MisaRiaMainServerInformationGetAvailableMicroservicesOut doCommand(MisaRiaMainServerInformationGetAvailableMicroservicesIn misaRiaGetAvailableMicroservicesIn, PrintStream printStream) throws Throwable {
 
@@ -31,11 +29,11 @@ public class MisaRiaGetAvailableMicroservicesBinaryFunctionImpl
         );
 
         MisaRiaMainServerInformationGetAvailableMicroservicesOut misaRiaGetAvailableMicroservicesOut = new MisaRiaMainServerInformationGetAvailableMicroservicesOut();
-        // The raw cast fails with ClassCastException if the byte result is not a List. A null
+        // The setter call fails with ClassCastException if the byte result is not a List. A null
         // result passes through as a null list.
-        misaRiaGetAvailableMicroservicesOut.setAvailableMicroservicesList((List) misaRiaByteCommandInterpreterResult.getResult());
-        // This flag is set only when the call and the cast have succeeded. Any exception before it
-        // propagates to the dispatcher.
+        misaRiaGetAvailableMicroservicesOut.setAvailableMicroservicesList(misaRiaByteCommandInterpreterResult.getResult());
+        // This flag is set only when the call and the type check have succeeded. Any exception
+        // before it propagates to the dispatcher.
         misaRiaGetAvailableMicroservicesOut.setCorrectlyExecuted(Boolean.TRUE);
 
         return misaRiaGetAvailableMicroservicesOut;

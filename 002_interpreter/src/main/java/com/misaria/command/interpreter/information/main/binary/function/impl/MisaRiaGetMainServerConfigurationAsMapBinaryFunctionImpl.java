@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.information.main.to.
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.Map;
 
 /**
  * Returns the main server configuration as a map, taken from the byte command interpreter.
@@ -17,7 +16,6 @@ public class MisaRiaGetMainServerConfigurationAsMapBinaryFunctionImpl
         extends MisaRiaMainServerInformationBinaryCommandInterpreterBaseFunctionImpl
         implements MisaRiaInformationBinaryCommandInterpreterFunction<MisaRiaMainServerInformationGetMainServerConfigurationAsMapIn,MisaRiaMainServerInformationGetMainServerConfigurationAsMapOut> {
 
-    @SuppressWarnings("unchecked")
     @Override
     public MisaRiaMainServerInformationGetMainServerConfigurationAsMapOut doCommand(MisaRiaMainServerInformationGetMainServerConfigurationAsMapIn misaRiaMainServerInformationGetMainServerConfigurationAsMapIn, PrintStream printStream) throws Throwable {
 
@@ -30,10 +28,10 @@ public class MisaRiaGetMainServerConfigurationAsMapBinaryFunctionImpl
         );
 
         MisaRiaMainServerInformationGetMainServerConfigurationAsMapOut misaRiaMainServerInformationGetMainServerConfigurationAsMapOut = new MisaRiaMainServerInformationGetMainServerConfigurationAsMapOut();
-        // The raw cast fails with ClassCastException if the byte result is not a Map. A null
+        // The setter call fails with ClassCastException if the byte result is not a Map. A null
         // result is stored unchanged, so callers may receive a null configuration map.
-        misaRiaMainServerInformationGetMainServerConfigurationAsMapOut.setConfigurationMap((Map)misaRiaByteCommandInterpreterResult.getResult());
-        // This flag is set only when the call and the cast have succeeded.
+        misaRiaMainServerInformationGetMainServerConfigurationAsMapOut.setConfigurationMap(misaRiaByteCommandInterpreterResult.getResult());
+        // This flag is set only when the call and the type check have succeeded.
         misaRiaMainServerInformationGetMainServerConfigurationAsMapOut.setCorrectlyExecuted(Boolean.TRUE);
 
         return misaRiaMainServerInformationGetMainServerConfigurationAsMapOut;

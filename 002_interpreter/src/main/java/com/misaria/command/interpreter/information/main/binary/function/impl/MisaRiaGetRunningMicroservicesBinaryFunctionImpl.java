@@ -8,7 +8,6 @@ import com.misaria.common.communication.command.interpreter.information.main.to.
 import com.misaria.control.information.command.interpreter.bytes.main.MisaRiaMainServerByteCommandInterpreterOperationType;
 
 import java.io.PrintStream;
-import java.util.List;
 
 /**
  * Lists running microservices by issuing a byte command to the main server interpreter.
@@ -16,7 +15,6 @@ import java.util.List;
 public class MisaRiaGetRunningMicroservicesBinaryFunctionImpl extends MisaRiaMainServerInformationBinaryCommandInterpreterBaseFunctionImpl
         implements MisaRiaInformationBinaryCommandInterpreterFunction<MisaRiaMainServerInformationGetRunningMicroservicesIn, MisaRiaMainServerInformationGetRunningMicroservicesOut> {
 
-    @SuppressWarnings("unchecked")
     @Override
     public MisaRiaMainServerInformationGetRunningMicroservicesOut doCommand(MisaRiaMainServerInformationGetRunningMicroservicesIn misaRiaGetRunningMicroservicesIn, PrintStream printStream) throws Throwable {
 
@@ -29,11 +27,11 @@ public class MisaRiaGetRunningMicroservicesBinaryFunctionImpl extends MisaRiaMai
         );
 
         MisaRiaMainServerInformationGetRunningMicroservicesOut misaRiaGetRunningMicroservicesOut = new MisaRiaMainServerInformationGetRunningMicroservicesOut();
-        // The raw cast fails with ClassCastException if the byte result is not a List. A null
+        // The setter call fails with ClassCastException if the byte result is not a List. A null
         // result passes through as a null list.
-        misaRiaGetRunningMicroservicesOut.setRunningMicroservicesList((List)misaRiaByteCommandInterpreterResult.getResult());
-        // This flag is set only when the call and the cast have succeeded. Failures propagate to
-        // the dispatcher.
+        misaRiaGetRunningMicroservicesOut.setRunningMicroservicesList(misaRiaByteCommandInterpreterResult.getResult());
+        // This flag is set only when the call and the type check have succeeded. Failures
+        // propagate to the dispatcher.
         misaRiaGetRunningMicroservicesOut.setCorrectlyExecuted(Boolean.TRUE);
 
         return misaRiaGetRunningMicroservicesOut;

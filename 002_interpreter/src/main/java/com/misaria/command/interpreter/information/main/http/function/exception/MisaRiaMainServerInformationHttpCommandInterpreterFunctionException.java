@@ -1,8 +1,8 @@
 package com.misaria.command.interpreter.information.main.http.function.exception;
 
 /**
- * Checked exception for function failures. In the shown code, it is thrown when the byte
- * interpreter returns no microservice names.
+ * Checked exception for function failures. It is thrown when the byte interpreter returns null
+ * for data that a function needs.
  */
 public class MisaRiaMainServerInformationHttpCommandInterpreterFunctionException extends Exception {
     public MisaRiaMainServerInformationHttpCommandInterpreterFunctionException(String message) {

@@ -47,9 +47,10 @@ public class MisaRiaAvailableMicroservicesHttpFunctionImpl extends MisaRiaMainSe
         MisaRiaByteCommandInterpreterResult getNamesOfAvailableMicroservicesResult =
                 getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_AVAILABLE_MICROSERVICES.getCommand(),
                                                         null, new Object[0]);
-        // Unchecked cast, so a result of another type fails here and is wrapped by the dispatcher.
+        // The assignment checks the type, so a result of another type fails here and is wrapped by
+        // the dispatcher.
         // A null list is the only case turned into an exception rather than a response.
-        List<String> namesOfAvailableMicroservices = (List<String>) getNamesOfAvailableMicroservicesResult.getResult();
+        List<String> namesOfAvailableMicroservices = getNamesOfAvailableMicroservicesResult.getResult();
         if(namesOfAvailableMicroservices==null){
             throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get names of available microservices.");
         } else {

@@ -16,7 +16,7 @@ public class MisaRiaFaviconHttpFunctionImpl extends MisaRiaMainServerInformation
     public MisaRiaInformationHttpCommandInterpreterFunctionResult doCommand(String[] uriArguments, Properties headers, String body) throws Throwable {
         // 404 with null headers and a null body, so callers must accept a result with no body
         // object.
-        MisaRiaInformationHttpCommandInterpreterFunctionResult misaRiaInformationHttpCommandInterpreterFunctionResult = new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
+        return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override
             public MisaRiaHttpResponseStatus getResponseStatus() {
                 return MisaRiaHttpResponseStatus.HTTP_404_NOT_FOUND;
@@ -32,6 +32,5 @@ public class MisaRiaFaviconHttpFunctionImpl extends MisaRiaMainServerInformation
                 return null;
             }
         };
-        return misaRiaInformationHttpCommandInterpreterFunctionResult;
     }
 }

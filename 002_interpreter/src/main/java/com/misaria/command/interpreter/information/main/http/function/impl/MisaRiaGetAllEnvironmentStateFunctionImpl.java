@@ -39,11 +39,12 @@ public class MisaRiaGetAllEnvironmentStateFunctionImpl extends MisaRiaMainServer
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                 getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_ALL_ENVIRONMENT_STATE.getCommand(), null, new Object[0]);
 
-        // Raw Map cast, so a non-Map result throws ClassCastException, which the dispatcher wraps.
+        // The Map assignment checks the type, so a non-Map result throws ClassCastException, which
+        // the dispatcher wraps.
         // A null result is not checked and is served as 200 with a null body.
-        final Map result = (Map) misaRiaByteCommandInterpreterResult.getResult();
+        final Map result = misaRiaByteCommandInterpreterResult.getResult();
 
-        MisaRiaInformationHttpCommandInterpreterFunctionResult misaRiaInformationHttpCommandInterpreterFunctionResult = new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
+        return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override
             public MisaRiaHttpResponseStatus getResponseStatus() {
                 return MisaRiaHttpResponseStatus.HTTP_200_OK;
@@ -59,7 +60,6 @@ public class MisaRiaGetAllEnvironmentStateFunctionImpl extends MisaRiaMainServer
                 return result;
             }
         };
-        return misaRiaInformationHttpCommandInterpreterFunctionResult;
 
     }
 }

@@ -39,11 +39,11 @@ public class MisaRiaGetAvailableAllLocalMicroservicesFunctionImpl extends MisaRi
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                 getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_ALL_LOCAL_MICROSERVICES_AVAILABLE.getCommand(), null, null);
 
-        // The cast accepts only a Boolean result. A null result is passed through unchecked,
+        // The assignment accepts only a Boolean result. A null result is passed through unchecked,
         // producing 200 with a null body.
-        final Boolean result = (Boolean) misaRiaByteCommandInterpreterResult.getResult();
+        final Boolean result = misaRiaByteCommandInterpreterResult.getResult();
 
-        MisaRiaInformationHttpCommandInterpreterFunctionResult misaRiaInformationHttpCommandInterpreterFunctionResult = new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
+        return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override
             public MisaRiaHttpResponseStatus getResponseStatus() {
                 return MisaRiaHttpResponseStatus.HTTP_200_OK;
@@ -59,7 +59,6 @@ public class MisaRiaGetAvailableAllLocalMicroservicesFunctionImpl extends MisaRi
                 return result;
             }
         };
-        return misaRiaInformationHttpCommandInterpreterFunctionResult;
 
     }
 }

@@ -39,10 +39,11 @@ public class MisaRiaGetEventLogHttpFunctionImpl extends MisaRiaMainServerInforma
         MisaRiaByteCommandInterpreterResult misaRiaByteCommandInterpreterResult =
                 getMisaRiaMainServerByteCommandInterpreter().doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_EVENT_LOG.getCommand(), null,
                         new Object[0]);
-        // Raw Map cast, so a non-Map result throws ClassCastException, which the dispatcher wraps.
+        // The Map assignment checks the type, so a non-Map result throws ClassCastException, which
+        // the dispatcher wraps.
         // A null result is not checked and is served as 200 with a null body.
-        final Map result = (Map) misaRiaByteCommandInterpreterResult.getResult();
-        MisaRiaInformationHttpCommandInterpreterFunctionResult misaRiaInformationHttpCommandInterpreterFunctionResult = new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
+        final Map result = misaRiaByteCommandInterpreterResult.getResult();
+        return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override
             public MisaRiaHttpResponseStatus getResponseStatus() {
                 return MisaRiaHttpResponseStatus.HTTP_200_OK;
@@ -59,6 +60,5 @@ public class MisaRiaGetEventLogHttpFunctionImpl extends MisaRiaMainServerInforma
                 return result;
             }
         };
-        return misaRiaInformationHttpCommandInterpreterFunctionResult;
     }
 }

@@ -54,7 +54,7 @@ public class MisaRiaGetLocalMicroservicesInformationHttpFunctionImpl extends Mis
                 );
 
         List<MisaRiaCommonMicroserviceHealthCheckStatusDetail> availableStatusDetailsList =
-                (List<MisaRiaCommonMicroserviceHealthCheckStatusDetail>) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         // Sized to the source list. The output keeps the interpreter's order, and an empty source
         // gives an empty list.

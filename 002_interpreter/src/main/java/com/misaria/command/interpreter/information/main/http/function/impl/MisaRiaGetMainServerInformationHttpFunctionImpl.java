@@ -50,7 +50,7 @@ public class MisaRiaGetMainServerInformationHttpFunctionImpl extends MisaRiaMain
                 );
 
         MisaRiaCommonMainServerHealthCheckStatusDetail availableStatusDetail =
-                (MisaRiaCommonMainServerHealthCheckStatusDetail) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         // The keys are the response field names clients read, and their order in the map is not
         // fixed.

@@ -57,7 +57,7 @@ public class MisaRiaGetMicroserviceLoadBalancersServiceRepositoryHttpFunctionImp
                 );
 
         Map<String, Map<String, LinkedList<MisaRiaCommonBalancerConnectionToServerConfiguration>>> repositoryMap =
-                (Map<String, Map<String, LinkedList<MisaRiaCommonBalancerConnectionToServerConfiguration>>>) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         // A null repository is raised as an exception, so no 200 is produced for it. An empty map,
         // by contrast, gives 200 with an empty object.

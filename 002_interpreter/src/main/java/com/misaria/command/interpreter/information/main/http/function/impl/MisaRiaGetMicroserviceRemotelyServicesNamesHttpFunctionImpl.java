@@ -49,7 +49,7 @@ public class MisaRiaGetMicroserviceRemotelyServicesNamesHttpFunctionImpl extends
         // The set is returned as it comes. A null result is not checked here and is sent with
         // status 200.
         Set<String> result =
-                (Set<String>) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override

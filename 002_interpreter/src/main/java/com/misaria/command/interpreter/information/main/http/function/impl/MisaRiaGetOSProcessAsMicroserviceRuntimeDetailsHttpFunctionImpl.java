@@ -49,7 +49,7 @@ public class MisaRiaGetOSProcessAsMicroserviceRuntimeDetailsHttpFunctionImpl ext
                 );
 
         MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail runtimeDetail =
-                (MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         // A missing detail is raised as an exception instead of becoming a 200 with empty data.
         if (runtimeDetail == null)

@@ -45,7 +45,7 @@ public class MisaRiaGetSystemCpuLoadHttpFunctionImpl extends MisaRiaMainServerIn
         // Passed through unchanged, with no range check or rounding. A null result is sent with
         // status 200.
         Double result =
-                (Double) misaRiaByteCommandInterpreterResult.getResult();
+                misaRiaByteCommandInterpreterResult.getResult();
 
         return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
             @Override

@@ -93,7 +93,7 @@ public class MisaRiaHealthcheckHttpFunctionImpl extends MisaRiaMainServerInforma
                                     null,
                                     new Object[]{microserviceAvailableStatusDetail.getName()});
 
-            final MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail runtimeDetail = (MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail) resultWithRuntimeDetail.getResult();
+            final MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail runtimeDetail = resultWithRuntimeDetail.getResult();
 
             // Missing runtime details raise an exception instead of answering 503.
             if (runtimeDetail == null) {
@@ -115,7 +115,7 @@ public class MisaRiaHealthcheckHttpFunctionImpl extends MisaRiaMainServerInforma
                                         null,
                                         new Object[]{microserviceAvailableStatusDetail.getName(), port});
 
-                isAvailable = (Boolean) misaRiaByteCommandInterpreterResult.getResult();
+                isAvailable = misaRiaByteCommandInterpreterResult.getResult();
 
                 // A null probe result raises an exception. Otherwise it would reach the unboxing
                 // in getResponseStatus and fail there.

@@ -58,10 +58,10 @@ public class MisaRiaListMicroservicesHttpFunctionImpl extends MisaRiaMainServerI
                 this.getMisaRiaMainServerByteCommandInterpreter()
                         .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.GET_MICROSERVICES_STATUS_MAP.getCommand(), null, new Object[]{});
 
-        // Unchecked cast. The map's element types are only checked when entries are read in the
-        // loop.
+        // Only the Map type is checked on assignment. The map's element types are only checked
+        // when entries are read in the loop.
         final Map<String, MisaRiaCommonMicroserviceStateDetail> misaRiaCommonProcessStatusMap =
-                (Map<String, MisaRiaCommonMicroserviceStateDetail>) getMicroservicesStatusMapResult.getResult();
+                getMicroservicesStatusMapResult.getResult();
 
         // Only a missing status map fails the whole command. Failures for a single microservice
         // below just skip that entry.
@@ -73,14 +73,14 @@ public class MisaRiaListMicroservicesHttpFunctionImpl extends MisaRiaMainServerI
         final List<Map> result = new ArrayList<Map>(misaRiaCommonProcessStatusMap.size());
 
         //Each microservice.
-        for (Map.Entry<String, MisaRiaCommonMicroserviceStateDetail> misaRiaCommonMicroserviceInformationDetailEntry : misaRiaCommonProcessStatusMap.entrySet()) {
+        for (Map.Entry<String, MisaRiaCommonMicroserviceStateDetail> misaRiaCommonMicroserviceStateDetailEntry : misaRiaCommonProcessStatusMap.entrySet()) {
 
             //Get microservice name.
-            final String microserviceName = misaRiaCommonMicroserviceInformationDetailEntry.getKey();
+            final String microserviceName = misaRiaCommonMicroserviceStateDetailEntry.getKey();
 
             //Get microservice state detail.
             final MisaRiaCommonMicroserviceStateDetail misaRiaCommonMicroserviceStateDetail =
-                    misaRiaCommonMicroserviceInformationDetailEntry.getValue();
+                    misaRiaCommonMicroserviceStateDetailEntry.getValue();
 
             //Get microservice configuration.
             final MisaRiaByteCommandInterpreterResult resultWithConfiguration =
@@ -92,7 +92,7 @@ public class MisaRiaListMicroservicesHttpFunctionImpl extends MisaRiaMainServerI
             // A microservice without configuration is silently left out, so the list can be
             // shorter than the status map.
             final MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration =
-                    (MisaRiaMicroserviceConfiguration) resultWithConfiguration.getResult();
+                    resultWithConfiguration.getResult();
 
             //If getting microservice configuration cannot be performed correctly.
             if (misaRiaMicroserviceConfiguration == null) {
@@ -110,7 +110,7 @@ public class MisaRiaListMicroservicesHttpFunctionImpl extends MisaRiaMainServerI
             // Same rule for JVM configuration: a null skips the microservice, and no entry or
             // error is produced for it.
             final MisaRiaCommonJVMProcessConfiguration jvmProcessConfiguration =
-                    (MisaRiaCommonJVMProcessConfiguration) resultWithJVMConfiguration.getResult();
+                    resultWithJVMConfiguration.getResult();
 
             //If getting microservice JVM configuration cannot be performed correctly.
             if (jvmProcessConfiguration == null) {
@@ -141,14 +141,14 @@ public class MisaRiaListMicroservicesHttpFunctionImpl extends MisaRiaMainServerI
 
             // Availability and activation are stored exactly as returned, and either may be null
             // in the output.
-            final Boolean isAvailable = (Boolean) resultWithIsAvailable.getResult();
+            final Boolean isAvailable = resultWithIsAvailable.getResult();
             microserviceData.put("available", isAvailable);
 
             final MisaRiaByteCommandInterpreterResult isActivatedResult =
                     this.getMisaRiaMainServerByteCommandInterpreter()
                             .doCommand(MisaRiaMainServerByteCommandInterpreterOperationType.IS_ACTIVATED_MICROSERVICE.getCommand(), null, new Object[]{microserviceName});
 
-            final Boolean isActivated = (Boolean) isActivatedResult.getResult();
+            final Boolean isActivated = isActivatedResult.getResult();
             microserviceData.put("activated", isActivated);
 
             // The nested maps are inserted first and then fetched back. Later puts therefore land

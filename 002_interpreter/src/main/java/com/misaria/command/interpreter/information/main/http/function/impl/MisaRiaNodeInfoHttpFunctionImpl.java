@@ -47,21 +47,21 @@ public class MisaRiaNodeInfoHttpFunctionImpl extends MisaRiaMainServerInformatio
 		final MisaRiaByteCommandInterpreterResult isMainServerActivatedResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(
 				MisaRiaMainServerByteCommandInterpreterOperationType.IS_MAIN_SERVER_ACTIVATED.getCommand(), printStream, new Object[0]);
 
-		Boolean isMainServerActivated = (Boolean) isMainServerActivatedResult.getResult();
+		Boolean isMainServerActivated = isMainServerActivatedResult.getResult();
 
 		resultMap.put("isActivated", isMainServerActivated);
 
 		final MisaRiaByteCommandInterpreterResult isLocalMicroservicesAvailableResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(
 				MisaRiaMainServerByteCommandInterpreterOperationType.IS_ALL_LOCAL_MICROSERVICES_AVAILABLE.getCommand(), printStream, new Object[0]);
 
-		Boolean isLocalMicroservicesAvailable = (Boolean) isLocalMicroservicesAvailableResult.getResult();
+		Boolean isLocalMicroservicesAvailable = isLocalMicroservicesAvailableResult.getResult();
 
 		resultMap.put("isLocalMicroservicesAvailable", isLocalMicroservicesAvailable);
 
 		final MisaRiaByteCommandInterpreterResult isMainServerDeactivatedForceResult = getMisaRiaMainServerByteCommandInterpreter().doCommand(
 				MisaRiaMainServerByteCommandInterpreterOperationType.IS_MAIN_SERVER_DEACTIVATED_FORCE.getCommand(), printStream, new Object[0]);
 
-		Boolean isMainServerDeactivatedForce = (Boolean) isMainServerDeactivatedForceResult.getResult();
+		Boolean isMainServerDeactivatedForce = isMainServerDeactivatedForceResult.getResult();
 
 		resultMap.put("isMainServerDeactivatedForce", isMainServerDeactivatedForce);
 
@@ -70,7 +70,7 @@ public class MisaRiaNodeInfoHttpFunctionImpl extends MisaRiaMainServerInformatio
 				MisaRiaMainServerByteCommandInterpreterOperationType.GET_OTHER_MAIN_SERVERS_AS_PEERS_STATE_DETAILS.getCommand(), printStream, new Object[0]);
 
 		Map<com.misaria.common.various.MisaRiaMainServerInZoneConfiguration, com.misaria.common.various.MisaRiaMainServerAsPeerStateDetails> stateAndConfigurationMap =
-				(Map<com.misaria.common.various.MisaRiaMainServerInZoneConfiguration, com.misaria.common.various.MisaRiaMainServerAsPeerStateDetails>) mainServersAsPeersStateDetailsResult.getResult();
+				mainServersAsPeersStateDetailsResult.getResult();
 
 		List peersList = new ArrayList();
 

@@ -42,7 +42,7 @@ public class MisaRiaRedirectHttpFunctionImpl extends MisaRiaMainServerInformatio
                         new Object[]{microserviceAvailableStatusDetail.getName()});
 
         final MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration =
-                (MisaRiaMicroserviceConfiguration) getMicroserviceConfigurationResult.getResult();
+                getMicroserviceConfigurationResult.getResult();
 
         if (misaRiaMicroserviceConfiguration == null) {
             return new MisaRiaInformationHttpCommandInterpreterFunctionResult() {
@@ -69,7 +69,7 @@ public class MisaRiaRedirectHttpFunctionImpl extends MisaRiaMainServerInformatio
                             new Object[]{microserviceAvailableStatusDetail.getName()});
 
             final MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail runtimeDetail =
-                    (MisaRiaCommonOSProcessAsMicroserviceRuntimeDetail) getOSProcessAsMicroserviceRuntimeDetailsResult.getResult();
+                    getOSProcessAsMicroserviceRuntimeDetailsResult.getResult();
 
             if (runtimeDetail == null) {
                 throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get microservice runtime details.");

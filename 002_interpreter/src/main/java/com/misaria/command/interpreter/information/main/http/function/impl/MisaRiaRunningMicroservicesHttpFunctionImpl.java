@@ -39,7 +39,7 @@ public class MisaRiaRunningMicroservicesHttpFunctionImpl extends MisaRiaMainServ
                         MisaRiaMainServerByteCommandInterpreterOperationType.GET_NAMES_OF_RUNNING_MICROSERVICES.getCommand(), null,
                         new Object[0]);
 
-        final List<String> namesOfRunningMicroservices = (List<String>) getNamesOfRunningMicroservicesResult.getResult();
+        final List<String> namesOfRunningMicroservices = getNamesOfRunningMicroservicesResult.getResult();
 
         if (namesOfRunningMicroservices == null) {
             throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get names of running microservices.");

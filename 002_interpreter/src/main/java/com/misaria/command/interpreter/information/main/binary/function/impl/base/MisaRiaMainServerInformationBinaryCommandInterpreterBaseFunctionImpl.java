@@ -10,9 +10,7 @@ public class MisaRiaMainServerInformationBinaryCommandInterpreterBaseFunctionImp
      * caching here. The cast assumes the registered instance has that type.
      */
     protected MisaRiaMainServerByteCommandInterpreter getMisaRiaMainServerByteCommandInterpreter(){
-        MisaRiaMainServerByteCommandInterpreter misaRiaMainServerByteCommandInterpreter =
-                (MisaRiaMainServerByteCommandInterpreter) MisaRiaSingletonManager.getInstanceObjectByClass(MisaRiaMainServerByteCommandInterpreter.class);
-        return misaRiaMainServerByteCommandInterpreter;
+        return (MisaRiaMainServerByteCommandInterpreter) MisaRiaSingletonManager.getInstanceObjectByClass(MisaRiaMainServerByteCommandInterpreter.class);
     }
 
 }

@@ -101,10 +101,10 @@ public abstract class MisaRiaMainServerInformationHttpCommandInterpreterBaseMicr
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(
                             MisaRiaMainServerByteCommandInterpreterOperationType.GET_LOCAL_MICROSERVICES_INFORMATION.getCommand(),
                             null, new Object[0]);
-            // The byte result must be a LinkedList, or this cast fails. A null list means the
+            // The byte result must be a LinkedList, or this assignment fails. A null list means the
             // local information could not be obtained; it is raised as an exception rather than
             // reported as not found.
-            LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail> statusDetailList = (LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail>) misaRiaByteCommandInterpreterResult.getResult();
+            LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail> statusDetailList = misaRiaByteCommandInterpreterResult.getResult();
             if (statusDetailList == null) {
                 throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get local microservices information.");
             }
@@ -127,7 +127,7 @@ public abstract class MisaRiaMainServerInformationHttpCommandInterpreterBaseMicr
                     getMisaRiaMainServerByteCommandInterpreter().doCommand(
                             MisaRiaMainServerByteCommandInterpreterOperationType.GET_LOCAL_MICROSERVICES_INFORMATION.getCommand(),
                             null, new Object[0]);
-            LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail> statusDetailList = (LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail>) misaRiaByteCommandInterpreterResult.getResult();
+            LinkedList<MisaRiaCommonMicroserviceHealthCheckStatusDetail> statusDetailList = misaRiaByteCommandInterpreterResult.getResult();
             if (statusDetailList == null) {
                 throw new MisaRiaMainServerInformationHttpCommandInterpreterFunctionException("Cannot get local microservices information.");
             }
@@ -141,7 +141,7 @@ public abstract class MisaRiaMainServerInformationHttpCommandInterpreterBaseMicr
                         null, new Object[]{statusDetails.getName()});
 
                 MisaRiaMicroserviceConfiguration misaRiaMicroserviceConfiguration =
-                        (MisaRiaMicroserviceConfiguration) resultWithConfiguration.getResult();
+                        resultWithConfiguration.getResult();
 
                 // A missing configuration for any microservice visited aborts the whole lookup,
                 // even if a later microservice would have matched.
